@@ -1,0 +1,222 @@
+package app.points.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huhaicf.yjw.plat.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.valnerix.yjw.simulatedfinancialplatform.adapter.point.PointRecordAdapter;
+import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
+import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointRecordBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import f.app.finance.main.ViewIds;
+import f.app.finance.main.base.BaseFragment;
+import f.app.finance.common.util.task.AsyncTask;
+import f.app.finance.common.util.task.TaskRunner;
+import app.util.tip.ToastUtil;
+import app.points.PointManager;
+
+import h.w.d.i_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+/**
+ * 积分兑换记录
+ */
+public final class PointRecordFragment extends BaseFragment {
+    /**
+     * 标题显示内容
+     */
+    public String topTitle;
+    /**
+     * 记录列表
+     */
+    public final ArrayList<PointRecordBean> pointRecords = new ArrayList<>();
+    /**
+     * 记录条目适配器
+     */
+    public final PointRecordAdapter recordAdapter = new PointRecordAdapter(pointRecords);
+    /**
+     * 积分仓库对象
+     */
+    public final PointManager pointRepository = MyApp.Companion.getDaoSession().getPointManager();
+
+    /**
+     * Created on first lookup. A null result is stored too, but it is searched for again next time
+     * because get() cannot tell it from a missing key.
+     */
+    public HashMap viewCache;
+
+    /**
+     * The looked-up views are used directly, so this must run only once getCachedView can find
+     * them.
+     */
+    public final void initRecyclerView() {
+        RecyclerView rv_list = (RecyclerView) getCachedView(ViewIds.rv_list);
+        i_2.a(rv_list, "rv_list");
+        rv_list.setAdapter(recordAdapter);
+        RecyclerView rv_list2 = (RecyclerView) getCachedView(ViewIds.rv_list);
+        i_2.a(rv_list2, "rv_list");
+        rv_list2.setLayoutManager(new LinearLayoutManager(getAttachedActivity()));
+        ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).a(new f.i.a.b.i.d_2() {
+            @Override
+            public final void a(f.i.a.b.c.i_2 it) {
+                i_2.b(it, "it");
+                // Every pull-to-refresh reloads the whole record list.
+                loadRecords();
+            }
+        });
+    }
+
+    public final void initTopBar() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.qtbl_listTop)).a().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                popBack();
+            }
+        });
+        QMUITopBarLayout topBar = (QMUITopBarLayout) getCachedView(ViewIds.qtbl_listTop);
+        String title = topTitle;
+        // throw null always ends in a NullPointerException, so initTopBar must not run before
+        // onCreateView assigns topTitle.
+        if (title != null) {
+            topBar.a(title);
+        } else {
+            i_2.c("topTitle");
+            throw null;
+        }
+    }
+
+    /**
+     * Fetches all records off the main thread. An empty result keeps the old entries and counts as
+     * failure.
+     */
+    public final void loadRecords() {
+        TaskRunner.execute(new AsyncTask() {
+            public boolean success;
+
+            @Override
+            public void onPostExecute() {
+                super.onPostExecute();
+                // When no activity is attached at the end, all UI work is skipped, including
+                // ending the refresh.
+                if (getAttachedActivity() != null) {
+                    if (success) {
+                        recordAdapter.notifyDataSetChanged();
+                    } else {
+                        ToastUtil toastUtil = ToastUtil.INSTANCE;
+                        String message = PointRecordFragment.this.b(R.string.list_error_no_data);
+                        i_2.a(message, "getString(R.string.list_error_no_data)");
+                        toastUtil.show(message);
+                    }
+
+                    ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).c(success);
+                }
+
+            }
+
+            @Override
+            public void doInBackground() {
+                Collection records = pointRepository.loadRecords();
+                // Only a non-empty result replaces the list, so an empty fetch leaves earlier
+                // records on screen.
+                if (!records.isEmpty()) {
+                    pointRecords.clear();
+                    pointRecords.addAll(records);
+                    success = true;
+                }
+
+            }
+
+            @Override
+            public void onPreExecute() {
+                super.onPreExecute();
+                // Starts false so that an empty fetch is reported as failure.
+                success = false;
+            }
+        }, null, 2, null);
+
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+        initTopBar();
+        initRecyclerView();
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+        // After this, each getCachedView call searches the view tree again.
+        clearViewCache();
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        // Only an empty list reaches the call below, so a list that already has records is left as
+        // is.
+        if (pointRecords.isEmpty()) {
+            ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).a();
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        i_2.b(inflater, "inflater");
+        View topList = inflater.inflate(R.layout.include_top_list_load, container, false);
+        String title = b(R.string.point_exchange_record_title);
+        i_2.a(title, "getString(R.string.point_exchange_record_title)");
+        // initTopBar reads topTitle and throws if it is unset, so it relies on this assignment.
+        topTitle = title;
+        return topList;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        i_2.b(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void clearViewCache() {
+        // Nothing to clear if no view has been looked up yet.
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    /**
+     * 按 id 缓存已查找过的视图
+     */
+    public View getCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            // If U() returns null, null is returned and nothing is cached.
+            View root = U();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,358 @@
+package app.quotation.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.huhaicf.yjw.plat.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.valnerix.yjw.simulatedfinancialplatform.adapter.quotation.QuotationHoldAdapter;
+import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
+import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.one.Quotation1HoldBean;
+import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.one.Quotation1SellAllBean;
+import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.one.Quotation1SellBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import f.g.a.r.j.e_2;
+import f.app.finance.main.ViewIds;
+import f.app.finance.main.base.BaseFragment;
+import f.app.finance.main.listener.TopBarBackListener;
+import f.app.finance.main.data.repository.AnalogDiskRepo;
+import f.app.finance.main.data.repository.UserLoginState;
+import app.util.tip.ToastUtil;
+import f.app.finance.common.util.task.AsyncTask;
+import f.app.finance.common.util.task.TaskRunner;
+import app.util.tip.TipDialogUtil;
+
+import h.w.d.i_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+/**
+ * 用户持仓详情
+ */
+public final class QuotationHoldFragment extends BaseFragment {
+
+    /**
+     * The same list object is passed to holdAdapter, so it is only changed in place.
+     */
+    public final ArrayList<Quotation1HoldBean.DataBean> holdings = new ArrayList<>();
+
+    public final QuotationHoldAdapter holdAdapter = new QuotationHoldAdapter(holdings);
+
+    public final UserLoginState userState = MyApp.Companion.getDaoSession().getQuotationSession().getUserLoginState();
+
+    public final AnalogDiskRepo quotationRepository = MyApp.Companion.getDaoSession().getQuotationSession().getAnalogDiskRepo();
+
+    /**
+     * Starts at 1. A refresh sets it back to 1, and each load-more adds 1 before querying, e.g. 1
+     * -> 2 -> 3.
+     */
+    public int pageNumber = 1;
+
+    /**
+     * 加载对话框
+     */
+    public e_2 loadingDialog;
+
+    /**
+     * Refresh reloads page 1. Load-more asks for the next page.
+     */
+    public final void initList() {
+        holdAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                i_2.a(view, "view");
+                // Only the sell-out button in a row starts a sale; other child clicks are ignored.
+                if (view.getId() == R.id.tv_quotationSellOut) {
+                    sellHolding(position);
+                }
+
+            }
+        });
+        RecyclerView rv_list = (RecyclerView)this.getCachedView(ViewIds.rv_list);
+        i_2.a(rv_list, "rv_list");
+        rv_list.setAdapter(holdAdapter);
+        RecyclerView rv_list2 = (RecyclerView)this.getCachedView(ViewIds.rv_list);
+        i_2.a(rv_list2, "rv_list");
+        rv_list2.setLayoutManager(new LinearLayoutManager(getAttachedActivity()));
+        ((SmartRefreshLayout)this.getCachedView(ViewIds.srl_listLoad)).a(new f.i.a.b.i.d_2() {
+            @Override
+            public final void a(f.i.a.b.c.i_2 it) {
+                i_2.b(it, "it");
+                loadHoldings(false);
+            }
+        });
+        ((SmartRefreshLayout)this.getCachedView(ViewIds.srl_listLoad)).a(new f.i.a.b.i.b_2() {
+            @Override
+            public final void b(f.i.a.b.c.i_2 it) {
+                i_2.b(it, "it");
+                loadHoldings(true);
+            }
+        });
+    }
+
+    public final void initTopBar() {
+        ((QMUITopBarLayout)getCachedView(ViewIds.qtbl_listTop)).a("持仓");
+        ((QMUITopBarLayout)getCachedView(ViewIds.qtbl_listTop)).a().setOnClickListener(new TopBarBackListener(this));
+        ((QMUITopBarLayout)getCachedView(ViewIds.qtbl_listTop)).c(R.string.quotation_hold_sell_out_all, R.id.topLeft).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                sellAll();
+            }
+        });
+    }
+
+    public final void sellAll() {
+        // Checked before any request. When logged out only a toast is shown and no task runs.
+        if (!userState.isLogin()) {
+            ToastUtil.INSTANCE.showRes(R.string.app_error_no_login);
+        } else {
+            TaskRunner.execute(new AsyncTask() {
+                public boolean success;
+
+                @Override
+                public void onPostExecute() {
+                    super.onPostExecute();
+                    if (getAttachedActivity() != null) {
+                        // After selling everything the list is emptied at once, then reloaded from
+                        // page 1.
+                        if (success) {
+                            holdings.clear();
+                            holdAdapter.notifyDataSetChanged();
+                            loadHoldings(false);
+                        } else {
+                            ToastUtil.INSTANCE.showRes(R.string.quotation_hold_error_sell_out);
+                        }
+
+                        // Dismissed on both outcomes, but only while an activity is attached.
+                        loadingDialog.dismiss();
+                    }
+
+                }
+
+                @Override
+                public void doInBackground() {
+                    Quotation1SellAllBean result = quotationRepository.requestSellAll();
+                    // A null response leaves success false and is reported as a sell-out failure.
+                    if (result != null) {
+                        success = result.isData();
+                    }
+
+                }
+
+                @Override
+                public void onPreExecute() {
+                    super.onPreExecute();
+                    success = false;
+                    loadingDialog.show();
+                }
+            }, null, 2, null);
+        }
+
+    }
+
+    /**
+     * 平卖单个持仓
+     */
+    public final void sellHolding(final int dataIndex) {
+        if (!userState.isLogin()) {
+            ToastUtil.INSTANCE.showRes(R.string.app_error_no_login);
+        } else {
+            TaskRunner.execute(new AsyncTask() {
+                public boolean success;
+
+                @Override
+                public void onPostExecute() {
+                    super.onPostExecute();
+                    if (getAttachedActivity() != null) {
+                        if (success) {
+                            // On success only that row is removed. The list is not reloaded,
+                            // unlike after sellAll.
+                            holdAdapter.remove(dataIndex);
+                        } else {
+                            ToastUtil.INSTANCE.showRes(R.string.quotation_hold_error_sell_out);
+                        }
+
+                        loadingDialog.dismiss();
+                    }
+
+                }
+
+                @Override
+                public void doInBackground() {
+                    Quotation1HoldBean.DataBean holding = (Quotation1HoldBean.DataBean)holdings.get(dataIndex);
+                    i_2.a(holding, "data[dataIndex]");
+                    // The holding's id, as a string, names what to sell.
+                    Quotation1SellBean result = quotationRepository.requestSellOut(String.valueOf(holding.getId()));
+                    if (result != null) {
+                        success = result.isData();
+                    }
+
+                }
+
+                @Override
+                public void onPreExecute() {
+                    super.onPreExecute();
+                    success = false;
+                    loadingDialog.show();
+                }
+            }, null, 2, null);
+        }
+
+    }
+
+    /**
+     * 分页加载持仓
+     */
+    public final void loadHoldings(final boolean loadMore) {
+        // 加载更多时页码加一，否则回到第一页
+        byte step;
+        // Load-more raises the page first, e.g. 2 -> 3. The number stays raised even if that load
+        // fails.
+        if (loadMore) {
+            step = 1;
+            pageNumber += step;
+        }
+
+        // A refresh always queries page 1.
+        pageNumber = loadMore ? pageNumber : 1;
+        TaskRunner.execute(new AsyncTask() {
+            public boolean success;
+
+            @Override
+            public void onPostExecute() {
+                super.onPostExecute();
+                // With no attached activity, the list and the refresh layout are left untouched.
+                if (getAttachedActivity() != null) {
+                    if (success) {
+                        holdAdapter.notifyDataSetChanged();
+                    } else {
+                        ToastUtil.INSTANCE.showRes(R.string.list_error_no_data);
+                    }
+
+                    if (loadMore) {
+                        /**
+                         * 更新一页
+                         */
+                        ((SmartRefreshLayout)getCachedView(ViewIds.srl_listLoad)).b(success);
+                    } else {
+                        /**
+                         * 刷新完成
+                         */
+                        ((SmartRefreshLayout)getCachedView(ViewIds.srl_listLoad)).c(success);
+                    }
+                }
+
+            }
+
+            @Override
+            public void doInBackground() {
+                Collection holdList = quotationRepository.queryHoldings(String.valueOf(pageNumber));
+                // A non-empty page replaces the whole list, so only the latest page is held. An
+                // empty page keeps what was shown and counts as failure.
+                if (!holdList.isEmpty()) {
+                    holdings.clear();
+                    holdings.addAll(holdList);
+                    success = true;
+                }
+
+            }
+
+            @Override
+            public void onPreExecute() {
+                super.onPreExecute();
+                success = false;
+            }
+        }, null, 2, null);
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+        clearViewCache();
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        // Only an empty list reaches the call below, so a list that already has holdings is left
+        // as is.
+        if (holdings.isEmpty()) {
+            ((SmartRefreshLayout)getCachedView(ViewIds.srl_listLoad)).a();
+        }
+
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+        initTopBar();
+        initList();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        i_2.b(inflater, "inflater");
+        return inflater.inflate(R.layout.include_top_list_load, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        i_2.b(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // The dialog is made only when an activity is attached. The sell tasks show and dismiss it
+        // with no null check of their own.
+        Activity activity = getAttachedActivity();
+        if (activity != null) {
+            loadingDialog = TipDialogUtil.INSTANCE.createLoadingDialog(activity);
+        }
+
+    }
+
+    /**
+     * Created on first lookup. It maps view ids to found views.
+     */
+    public HashMap viewCache;
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+
+    }
+
+    /**
+     * 按 id 缓存已查找过的视图
+     */
+    public View getCachedView(int id) {
+        // Nothing is cached until the first lookup.
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            // If U() returns null, null is returned and nothing is cached.
+            View root = U();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,167 @@
+package app.user.account;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.greendao.BrowsingHistoryTableDao;
+import com.huhaicf.yjw.plat.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.valnerix.yjw.simulatedfinancialplatform.adapter.user.BrowsingHistoryAdapter;
+import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
+import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.LocalBrowsingHistoryBean;
+import com.valnerix.yjw.simulatedfinancialplatform.entity.table.BrowsingHistoryTable;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.util.tip.ToastUtil;
+import app.finance.platform.common.util.task.AsyncTask;
+import app.finance.platform.common.util.task.TaskRunner;
+import app.finance.platform.main.ViewIds;
+import app.finance.platform.main.base.BaseFragment;
+import app.finance.platform.main.listener.TopBarBackListener;
+import app.ui.home.news.WebFragment;
+import j.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 浏览历史列表
+ */
+public final class BrowsingHistoryFragment extends BaseFragment {
+
+    public final BrowsingHistoryAdapter adapter;
+    public final BrowsingHistoryTableDao historyDao;
+    public final ArrayList<LocalBrowsingHistoryBean> data;
+    public String topTitle;
+    public HashMap viewCache;
+
+    public final void setupList() {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            getNavigator().a((c_2) WebFragment.factory.newInstance(
+                    data.get(position).getUrl()
+            ));
+        });
+        ((RecyclerView) findCachedView(ViewIds.rv_list)).setAdapter(adapter);
+        ((RecyclerView) findCachedView(ViewIds.rv_list)).setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(refreshLayout -> loadHistory());
+    }
+
+    public final void setupTopBar() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.qtbl_listTop)).a()
+                .setOnClickListener(new TopBarBackListener(this));
+        ((QMUITopBarLayout) findCachedView(ViewIds.qtbl_listTop))
+                .a(topTitle);
+    }
+
+    public final void loadHistory() {
+        // This reloads every row each time. There is no paging, so there is no load-more listener.
+        TaskRunner.execute(new AsyncTask() {
+
+            public boolean success;
+
+            @Override
+            public void onPreExecute() {
+                super.onPreExecute();
+                success = false;
+            }
+
+            @Override
+            public void doInBackground() {
+                List<BrowsingHistoryTable> rhList = historyDao.loadAll();
+                // An empty table leaves data unchanged and reports failure, so the no-data toast
+                // shows.
+                if (!rhList.isEmpty()) {
+                    // Clearing first makes each refresh replace the list instead of growing it.
+                    data.clear();
+                    for (BrowsingHistoryTable rht : rhList) {
+                        data.add(rht.getObject());
+                    }
+                    // The order from loadAll is reversed, so rows A, B, C are shown as C, B, A.
+                    Collections.reverse(data);
+                    success = true;
+                }
+            }
+
+            @Override
+            public void onPostExecute() {
+                super.onPostExecute();
+                // Without a host activity, nothing is updated, not even the refresh layout.
+                if (BrowsingHistoryFragment.this.getHostActivity() != null) {
+                    if (success) {
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        ToastUtil.INSTANCE.show(BrowsingHistoryFragment.this.b(R.string.list_error_no_data));
+                    }
+                    ((SmartRefreshLayout) BrowsingHistoryFragment.this.findCachedView(ViewIds.srl_listLoad)).c(success);
+                }
+            }
+        });
+    }
+
+    public BrowsingHistoryFragment() {
+        data = new ArrayList<>();
+        // The adapter is given this same list. loadHistory changes it in place, so data must never
+        // be reassigned.
+        adapter = new BrowsingHistoryAdapter(data);
+        historyDao = MyApp.Companion.getDaoSession().getSession().getBrowsingHistoryTableDao();
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+        clearViewCache();
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        // Loading only starts when the list is still empty.
+        if (data.isEmpty()) {
+            ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).a();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The title must be set before onViewCreated, because setupTopBar reads it.
+        topTitle = b(R.string.user_historical_records_title);
+        return inflater.inflate(R.layout.include_top_list_load, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The top bar and list are set up only after inflation, so findCachedView can find their
+        // views.
+        setupTopBar();
+        setupList();
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache != null) viewCache.clear();
+    }
+
+    // Looks up a view by id and keeps it until clearViewCache() is called
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View cache = (View) viewCache.get(id);
+        // A stored null counts as a miss, so the view is searched for again on the next call.
+        if (cache == null) {
+            View view = U();
+            if (view == null) return null;
+            cache = view.findViewById(id);
+            viewCache.put(id, cache);
+        }
+        return cache;
+    }
+}

@@ -1,0 +1,20 @@
+package com.valnerix.yjw.simulatedfinancialplatform.ui.activity;
+
+import android.os.Bundle;
+
+import com.huhaicf.yjw.plat.R;
+
+import app.finance.platform.ui.base.BaseActivity;
+import app.points.ui.CheckInFragment;
+
+/**
+ * Uses the blank layout and puts a new CheckInFragment into fl_blankFragments on every onCreate.
+ */
+public final class CheckInActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_blank);
+        showFragment(R.id.fl_blankFragments, new CheckInFragment());
+    }
+}
