@@ -11,8 +11,8 @@ import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointEvery
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointExchangeBean;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointRecordBean;
 
-import app.util.list.ListHelper;
-import app.util.log.Logger;
+import app.common.ListHelper;
+import app.core.Logger;
 import app.util.tip.PreferenceHelper;
 
 import java.text.SimpleDateFormat;
@@ -44,10 +44,10 @@ public final class PointManager {
         this.preferenceHelper = new PreferenceHelper(this.context, "PointUtil");
         this.dateFormat = new SimpleDateFormat("yyyy.MM.dd");
 
-        this.exchangeBeanDao = MyApp.Companion.getDaoSession().getSession().getPointExchangeBeanDao();
-        this.taskBeanDao = MyApp.Companion.getDaoSession().getSession().getPointTaskBeanDao();
-        this.recordBeanDao = MyApp.Companion.getDaoSession().getSession().getPointRecordBeanDao();
-        this.everydayTaskBeanDao = MyApp.Companion.getDaoSession().getSession().getPointEverydayTaskBeanDao();
+        this.exchangeBeanDao = MyApp.Companion.getInstance().getDaoSession().getPointExchangeBeanDao();
+        this.taskBeanDao = MyApp.Companion.getInstance().getDaoSession().getPointTaskBeanDao();
+        this.recordBeanDao = MyApp.Companion.getInstance().getDaoSession().getPointRecordBeanDao();
+        this.everydayTaskBeanDao = MyApp.Companion.getInstance().getDaoSession().getPointEverydayTaskBeanDao();
     }
 
     public boolean addRecord(PointRecordBean recordBean) {
@@ -324,10 +324,10 @@ public final class PointManager {
         PointEverydayTaskBean everydayTask;
         try {
             QueryBuilder<PointEverydayTaskBean> builder = everydayTaskBeanDao.queryBuilder();
-            builder.where(PointEverydayTaskBeanDao.Properties.TaskId.a(taskId));
+            builder.where(PointEverydayTaskBeanDao.Properties.TaskId.eq(taskId));
             // Any exception here, including one from get(0), becomes null, so callers must check
             // for null.
-            everydayTask = builder.c().get(0);
+            everydayTask = builder.list().get(0);
         } catch (Exception e) {
             everydayTask = null;
         }

@@ -6,15 +6,17 @@ import android.database.sqlite.SQLiteStatement;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.LocalBrowsingHistoryBean;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.BrowsingHistoryTable;
 
-import l.a.b.a_2;
-import l.a.b.g_2;
-import l.a.b.j.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps BrowsingHistoryTable entities to rows keyed by a Long id. The LocalBrowsingHistoryBean
  * object is stored as TEXT through objectConverter.
  */
-public class BrowsingHistoryTableDao extends a_2<BrowsingHistoryTable, Long> {
+public class BrowsingHistoryTableDao extends AbstractDao<BrowsingHistoryTable, Long> {
 
     public static final String TABLENAME = "BrowsingHistoryTable";
 
@@ -24,61 +26,61 @@ public class BrowsingHistoryTableDao extends a_2<BrowsingHistoryTable, Long> {
          * in readEntity. Column names differ from field names: "ID" holds titleId and "Bean" holds
          * object.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 TitleId = new g_2(1, String.class, "titleId", false, "ID");
-        public final static g_2 Object = new g_2(2, String.class, "object", false, "Bean");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TitleId = new Property(1, String.class, "titleId", false, "ID");
+        public final static Property Object = new Property(2, String.class, "object", false, "Bean");
     }
 
 
     public final BrowsingHistoryTable.JsonBean objectConverter = new BrowsingHistoryTable.JsonBean();
 
-    public BrowsingHistoryTableDao(l.a.b.l.a_2 config) {
+    public BrowsingHistoryTableDao(DaoConfig config) {
         super(config);
     }
     
-    public BrowsingHistoryTableDao(l.a.b.l.a_2 config, DaoSession daoSession) {
+    public BrowsingHistoryTableDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(l.a.b.j.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "ID" has a unique index, so a second row with an existing non-null titleId violates it.
         // SQLite still allows several rows whose "ID" is NULL.
-        db.a("CREATE TABLE " + constraint + "\"BrowsingHistoryTable\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BrowsingHistoryTable\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ID\" TEXT," + // 1: titleId
                 "\"Bean\" TEXT);"); // 2: object
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_BrowsingHistoryTable_ID ON \"BrowsingHistoryTable\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_BrowsingHistoryTable_ID ON \"BrowsingHistoryTable\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(l.a.b.j.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BrowsingHistoryTable\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, BrowsingHistoryTable entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, BrowsingHistoryTable entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             // Bind positions are 1-based, one above the property ordinal. A null id leaves _id
             // unbound, so SQLite assigns a new rowid.
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String titleId = entity.getTitleId();
         if (titleId != null) {
-            stmt.a(2, titleId);
+            stmt.bindString(2, titleId);
         }
  
         LocalBrowsingHistoryBean object = entity.getObject();
         if (object != null) {
-            stmt.a(3, objectConverter.convertToDatabaseValue(object));
+            stmt.bindString(3, objectConverter.convertToDatabaseValue(object));
         }
     }
 

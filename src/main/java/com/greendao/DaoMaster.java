@@ -4,19 +4,21 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import l.a.b.b_2;
-import l.a.b.j.f_2;
-import l.a.b.k.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Raising SCHEMA_VERSION makes existing databases go through onUpgrade. With DevOpenHelper that
  * drops every table and all stored rows.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(l.a.b.j.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         BrowsingHistoryTableDao.createTable(db, ifNotExists);
         PointEverydayTaskBeanDao.createTable(db, ifNotExists);
         PointExchangeBeanDao.createTable(db, ifNotExists);
@@ -27,7 +29,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(l.a.b.j.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         BrowsingHistoryTableDao.dropTable(db, ifExists);
         PointEverydayTaskBeanDao.dropTable(db, ifExists);
         PointExchangeBeanDao.dropTable(db, ifExists);
@@ -40,12 +42,12 @@ public class DaoMaster extends b_2 {
     /** Opens a writable database through a {@link DevOpenHelper} and starts a new session on it. */
     public static DaoSession newDevSession(Context context, String name) {
         // Opens through DevOpenHelper, so any schema version change wipes this database.
-        l.a.b.j.a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
     
-    public static abstract class OpenHelper extends l.a.b.j.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -55,7 +57,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(l.a.b.j.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // onCreate runs on a database with no tables yet, so the statements are issued without
             // IF NOT EXISTS.
@@ -74,7 +76,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(l.a.b.j.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps a table missing from the old schema from aborting the drop before
             // the rest are removed.
@@ -85,14 +87,14 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
 
     /**
      * Every DAO class that DaoSession reads from daoConfigMap must be registered here, or its
      * lookup there comes back null.
      */
-    public DaoMaster(l.a.b.j.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(BrowsingHistoryTableDao.class);
         registerDaoClass(PointEverydayTaskBeanDao.class);
@@ -105,12 +107,12 @@ public class DaoMaster extends b_2 {
     
     @Override
     public DaoSession newSession() {
-        // Uses d_2.Session. Pass another type to the overload below to change it.
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        // Uses IdentityScopeType.Session. Pass another type to the overload below to change it.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 

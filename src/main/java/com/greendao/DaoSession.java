@@ -10,23 +10,25 @@ import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointTaskB
 
 import java.util.Map;
 
-import l.a.b.c_2;
-import l.a.b.k.d_2;
-import l.a.b.l.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity type, each built from its own config taken from the master's
  * daoConfigMap.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    public final a_2 browsingHistoryTableDaoConfig;
-    public final a_2 pointEverydayTaskBeanDaoConfig;
-    public final a_2 pointExchangeBeanDaoConfig;
-    public final a_2 pointRecordBeanDaoConfig;
-    public final a_2 pointTaskBeanDaoConfig;
-    public final a_2 testGreenDaoDaoConfig;
-    public final a_2 userAttentionTableDaoConfig;
+    public final DaoConfig browsingHistoryTableDaoConfig;
+    public final DaoConfig pointEverydayTaskBeanDaoConfig;
+    public final DaoConfig pointExchangeBeanDaoConfig;
+    public final DaoConfig pointRecordBeanDaoConfig;
+    public final DaoConfig pointTaskBeanDaoConfig;
+    public final DaoConfig testGreenDaoDaoConfig;
+    public final DaoConfig userAttentionTableDaoConfig;
 
     public final BrowsingHistoryTableDao browsingHistoryTableDao;
     public final PointEverydayTaskBeanDao pointEverydayTaskBeanDao;
@@ -36,7 +38,7 @@ public class DaoSession extends c_2 {
     public final TestGreenDaoDao testGreenDaoDao;
     public final UserAttentionTableDao userAttentionTableDao;
 
-    public DaoSession(l.a.b.j.a_2 db, d_2 type, Map<Class<? extends l.a.b.a_2<?, ?>>, a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
@@ -45,25 +47,25 @@ public class DaoSession extends c_2 {
         browsingHistoryTableDaoConfig = daoConfigMap.get(BrowsingHistoryTableDao.class).clone();
         // The session type is applied to each config before its DAO is constructed below, because
         // each DAO receives its config in its constructor.
-        browsingHistoryTableDaoConfig.a(type);
+        browsingHistoryTableDaoConfig.initIdentityScope(type);
 
         pointEverydayTaskBeanDaoConfig = daoConfigMap.get(PointEverydayTaskBeanDao.class).clone();
-        pointEverydayTaskBeanDaoConfig.a(type);
+        pointEverydayTaskBeanDaoConfig.initIdentityScope(type);
 
         pointExchangeBeanDaoConfig = daoConfigMap.get(PointExchangeBeanDao.class).clone();
-        pointExchangeBeanDaoConfig.a(type);
+        pointExchangeBeanDaoConfig.initIdentityScope(type);
 
         pointRecordBeanDaoConfig = daoConfigMap.get(PointRecordBeanDao.class).clone();
-        pointRecordBeanDaoConfig.a(type);
+        pointRecordBeanDaoConfig.initIdentityScope(type);
 
         pointTaskBeanDaoConfig = daoConfigMap.get(PointTaskBeanDao.class).clone();
-        pointTaskBeanDaoConfig.a(type);
+        pointTaskBeanDaoConfig.initIdentityScope(type);
 
         testGreenDaoDaoConfig = daoConfigMap.get(TestGreenDaoDao.class).clone();
-        testGreenDaoDaoConfig.a(type);
+        testGreenDaoDaoConfig.initIdentityScope(type);
 
         userAttentionTableDaoConfig = daoConfigMap.get(UserAttentionTableDao.class).clone();
-        userAttentionTableDaoConfig.a(type);
+        userAttentionTableDaoConfig.initIdentityScope(type);
 
         // All configs must be prepared before this point. Each DAO also gets this session.
         browsingHistoryTableDao = new BrowsingHistoryTableDao(browsingHistoryTableDaoConfig, this);
@@ -86,17 +88,17 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls a() on every config held by this session. A newly added DAO config has to be listed
-     * here as well, or clear() skips it.
+     * Calls clearIdentityScope() on every config held by this session. A newly added DAO config
+     * has to be listed here as well, or clear() skips it.
      */
     public void clear() {
-        browsingHistoryTableDaoConfig.a();
-        pointEverydayTaskBeanDaoConfig.a();
-        pointExchangeBeanDaoConfig.a();
-        pointRecordBeanDaoConfig.a();
-        pointTaskBeanDaoConfig.a();
-        testGreenDaoDaoConfig.a();
-        userAttentionTableDaoConfig.a();
+        browsingHistoryTableDaoConfig.clearIdentityScope();
+        pointEverydayTaskBeanDaoConfig.clearIdentityScope();
+        pointExchangeBeanDaoConfig.clearIdentityScope();
+        pointRecordBeanDaoConfig.clearIdentityScope();
+        pointTaskBeanDaoConfig.clearIdentityScope();
+        testGreenDaoDaoConfig.clearIdentityScope();
+        userAttentionTableDaoConfig.clearIdentityScope();
     }
 
     public BrowsingHistoryTableDao getBrowsingHistoryTableDao() {

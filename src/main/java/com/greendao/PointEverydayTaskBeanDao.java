@@ -5,15 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointEverydayTaskBean;
 
-import l.a.b.a_2;
-import l.a.b.g_2;
-import l.a.b.j.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps PointEverydayTaskBean entities to POINT_EVERYDAY_TASK_BEAN. Column names are the field
  * names in upper snake case.
  */
-public class PointEverydayTaskBeanDao extends a_2<PointEverydayTaskBean, Long> {
+public class PointEverydayTaskBeanDao extends AbstractDao<PointEverydayTaskBean, Long> {
 
     public static final String TABLENAME = "POINT_EVERYDAY_TASK_BEAN";
 
@@ -22,38 +24,38 @@ public class PointEverydayTaskBeanDao extends a_2<PointEverydayTaskBean, Long> {
      * offsets in both readEntity methods.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 TaskId = new g_2(1, String.class, "taskId", false, "TASK_ID");
-        public final static g_2 Title = new g_2(2, String.class, "title", false, "TITLE");
-        public final static g_2 Hint = new g_2(3, String.class, "hint", false, "HINT");
-        public final static g_2 StartTime = new g_2(4, String.class, "startTime", false, "START_TIME");
-        public final static g_2 Point = new g_2(5, int.class, "point", false, "POINT");
-        public final static g_2 TaskProgressRate = new g_2(6, int.class, "taskProgressRate", false, "TASK_PROGRESS_RATE");
-        public final static g_2 TaskProgressRateEnd = new g_2(7, int.class, "taskProgressRateEnd", false, "TASK_PROGRESS_RATE_END");
-        public final static g_2 TaskSuccessNum = new g_2(8, int.class, "taskSuccessNum", false, "TASK_SUCCESS_NUM");
-        public final static g_2 TaskSuccessMaxNum = new g_2(9, int.class, "taskSuccessMaxNum", false, "TASK_SUCCESS_MAX_NUM");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TaskId = new Property(1, String.class, "taskId", false, "TASK_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Hint = new Property(3, String.class, "hint", false, "HINT");
+        public final static Property StartTime = new Property(4, String.class, "startTime", false, "START_TIME");
+        public final static Property Point = new Property(5, int.class, "point", false, "POINT");
+        public final static Property TaskProgressRate = new Property(6, int.class, "taskProgressRate", false, "TASK_PROGRESS_RATE");
+        public final static Property TaskProgressRateEnd = new Property(7, int.class, "taskProgressRateEnd", false, "TASK_PROGRESS_RATE_END");
+        public final static Property TaskSuccessNum = new Property(8, int.class, "taskSuccessNum", false, "TASK_SUCCESS_NUM");
+        public final static Property TaskSuccessMaxNum = new Property(9, int.class, "taskSuccessMaxNum", false, "TASK_SUCCESS_MAX_NUM");
         /**
          * taskStatus is a nullable Boolean stored as INTEGER: 1 for true, 0 for false, NULL when
          * unset.
          */
-        public final static g_2 TaskStatus = new g_2(10, Boolean.class, "taskStatus", false, "TASK_STATUS");
+        public final static Property TaskStatus = new Property(10, Boolean.class, "taskStatus", false, "TASK_STATUS");
     }
 
 
-    public PointEverydayTaskBeanDao(l.a.b.l.a_2 config) {
+    public PointEverydayTaskBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public PointEverydayTaskBeanDao(l.a.b.l.a_2 config, DaoSession daoSession) {
+    public PointEverydayTaskBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(l.a.b.j.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // TASK_ID is NOT NULL UNIQUE, so two tasks sharing a taskId cannot both be stored. Apart
         // from _id, only HINT and TASK_STATUS accept NULL.
-        db.a("CREATE TABLE " + constraint + "\"POINT_EVERYDAY_TASK_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"POINT_EVERYDAY_TASK_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TASK_ID\" TEXT NOT NULL UNIQUE ," + // 1: taskId
                 "\"TITLE\" TEXT NOT NULL ," + // 2: title
@@ -68,36 +70,36 @@ public class PointEverydayTaskBeanDao extends a_2<PointEverydayTaskBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(l.a.b.j.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"POINT_EVERYDAY_TASK_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PointEverydayTaskBean entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, PointEverydayTaskBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getTaskId());
-        stmt.a(3, entity.getTitle());
+        stmt.bindString(2, entity.getTaskId());
+        stmt.bindString(3, entity.getTitle());
  
         String hint = entity.getHint();
         if (hint != null) {
-            stmt.a(4, hint);
+            stmt.bindString(4, hint);
         }
-        stmt.a(5, entity.getStartTime());
-        stmt.a(6, entity.getPoint());
-        stmt.a(7, entity.getTaskProgressRate());
-        stmt.a(8, entity.getTaskProgressRateEnd());
-        stmt.a(9, entity.getTaskSuccessNum());
-        stmt.a(10, entity.getTaskSuccessMaxNum());
+        stmt.bindString(5, entity.getStartTime());
+        stmt.bindLong(6, entity.getPoint());
+        stmt.bindLong(7, entity.getTaskProgressRate());
+        stmt.bindLong(8, entity.getTaskProgressRateEnd());
+        stmt.bindLong(9, entity.getTaskSuccessNum());
+        stmt.bindLong(10, entity.getTaskSuccessMaxNum());
  
         Boolean taskStatus = entity.getTaskStatus();
         if (taskStatus != null) {
-            stmt.a(11, taskStatus ? 1L: 0L);
+            stmt.bindLong(11, taskStatus ? 1L: 0L);
         }
     }
 

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointExchangeBean;
 
-import l.a.b.a_2;
-import l.a.b.g_2;
-import l.a.b.j.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "POINT_EXCHANGE_BEAN".
 */
-public class PointExchangeBeanDao extends a_2<PointExchangeBean, Long> {
+public class PointExchangeBeanDao extends AbstractDao<PointExchangeBean, Long> {
 
     /**
      * The table name is also written literally as the quoted identifier in createTable and
@@ -29,33 +31,33 @@ public class PointExchangeBeanDao extends a_2<PointExchangeBean, Long> {
          * bind index and equal to the cursor offset in readEntity, so reordering columns means
          * updating all of these together.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 ExchangeId = new g_2(1, String.class, "exchangeId", false, "EXCHANGE_ID");
-        public final static g_2 Title = new g_2(2, String.class, "title", false, "TITLE");
-        public final static g_2 Hint = new g_2(3, String.class, "hint", false, "HINT");
-        public final static g_2 Point = new g_2(4, int.class, "point", false, "POINT");
-        public final static g_2 SuccessNum = new g_2(5, int.class, "successNum", false, "SUCCESS_NUM");
-        public final static g_2 SuccessMaxNum = new g_2(6, int.class, "successMaxNum", false, "SUCCESS_MAX_NUM");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ExchangeId = new Property(1, String.class, "exchangeId", false, "EXCHANGE_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Hint = new Property(3, String.class, "hint", false, "HINT");
+        public final static Property Point = new Property(4, int.class, "point", false, "POINT");
+        public final static Property SuccessNum = new Property(5, int.class, "successNum", false, "SUCCESS_NUM");
+        public final static Property SuccessMaxNum = new Property(6, int.class, "successMaxNum", false, "SUCCESS_MAX_NUM");
     }
 
 
-    public PointExchangeBeanDao(l.a.b.l.a_2 config) {
+    public PointExchangeBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public PointExchangeBeanDao(l.a.b.l.a_2 config, DaoSession daoSession) {
+    public PointExchangeBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(l.a.b.j.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space keeps the clause apart from the quoted table name, giving CREATE
         // TABLE IF NOT EXISTS "POINT_EXCHANGE_BEAN".
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT stops _id values from being reused after deletes. EXCHANGE_ID is UNIQUE,
         // so a second row with the same non-null exchangeId fails to insert, while any number of
         // NULL exchangeIds may coexist.
-        db.a("CREATE TABLE " + constraint + "\"POINT_EXCHANGE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"POINT_EXCHANGE_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"EXCHANGE_ID\" TEXT UNIQUE ," + // 1: exchangeId
                 "\"TITLE\" TEXT NOT NULL ," + // 2: title
@@ -66,35 +68,35 @@ public class PointExchangeBeanDao extends a_2<PointExchangeBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(l.a.b.j.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"POINT_EXCHANGE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PointExchangeBean entity) {
+    public final void bindValues(DatabaseStatement stmt, PointExchangeBean entity) {
         // Uses the same 1-based indices as the SQLiteStatement overload below, and both must
         // follow the column order.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String exchangeId = entity.getExchangeId();
         if (exchangeId != null) {
-            stmt.a(2, exchangeId);
+            stmt.bindString(2, exchangeId);
         }
-        stmt.a(3, entity.getTitle());
+        stmt.bindString(3, entity.getTitle());
  
         String hint = entity.getHint();
         if (hint != null) {
-            stmt.a(4, hint);
+            stmt.bindString(4, hint);
         }
-        stmt.a(5, entity.getPoint());
-        stmt.a(6, entity.getSuccessNum());
-        stmt.a(7, entity.getSuccessMaxNum());
+        stmt.bindLong(5, entity.getPoint());
+        stmt.bindLong(6, entity.getSuccessNum());
+        stmt.bindLong(7, entity.getSuccessMaxNum());
     }
 
     @Override

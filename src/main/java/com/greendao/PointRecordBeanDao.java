@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointRecordBean;
 
-import l.a.b.a_2;
-import l.a.b.g_2;
-import l.a.b.j.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "POINT_RECORD_BEAN".
 */
-public class PointRecordBeanDao extends a_2<PointRecordBean, Long> {
+public class PointRecordBeanDao extends AbstractDao<PointRecordBean, Long> {
 
     public static final String TABLENAME = "POINT_RECORD_BEAN";
 
@@ -24,29 +26,29 @@ public class PointRecordBeanDao extends a_2<PointRecordBean, Long> {
          * The first argument matches the column position in createTable and the cursor offset in
          * readEntity, and the bind index is one higher.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Type = new g_2(1, String.class, "type", false, "TYPE");
-        public final static g_2 Time = new g_2(2, String.class, "time", false, "TIME");
-        public final static g_2 Title = new g_2(3, String.class, "title", false, "TITLE");
-        public final static g_2 Hint = new g_2(4, String.class, "hint", false, "HINT");
-        public final static g_2 Point = new g_2(5, int.class, "point", false, "POINT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Type = new Property(1, String.class, "type", false, "TYPE");
+        public final static Property Time = new Property(2, String.class, "time", false, "TIME");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property Hint = new Property(4, String.class, "hint", false, "HINT");
+        public final static Property Point = new Property(5, int.class, "point", false, "POINT");
     }
 
 
-    public PointRecordBeanDao(l.a.b.l.a_2 config) {
+    public PointRecordBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public PointRecordBeanDao(l.a.b.l.a_2 config, DaoSession daoSession) {
+    public PointRecordBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(l.a.b.j.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only _id is unique, so identical records can coexist. TYPE, TIME and TITLE are NOT NULL,
         // and HINT is the only nullable data column.
-        db.a("CREATE TABLE " + constraint + "\"POINT_RECORD_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"POINT_RECORD_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TYPE\" TEXT NOT NULL ," + // 1: type
                 "\"TIME\" TEXT NOT NULL ," + // 2: time
@@ -56,30 +58,30 @@ public class PointRecordBeanDao extends a_2<PointRecordBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(l.a.b.j.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"POINT_RECORD_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PointRecordBean entity) {
+    public final void bindValues(DatabaseStatement stmt, PointRecordBean entity) {
         // Uses the same 1-based indices as the SQLiteStatement overload below, and both must
         // follow the column order.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getType());
-        stmt.a(3, entity.getTime());
-        stmt.a(4, entity.getTitle());
+        stmt.bindString(2, entity.getType());
+        stmt.bindString(3, entity.getTime());
+        stmt.bindString(4, entity.getTitle());
  
         String hint = entity.getHint();
         if (hint != null) {
-            stmt.a(5, hint);
+            stmt.bindString(5, hint);
         }
-        stmt.a(6, entity.getPoint());
+        stmt.bindLong(6, entity.getPoint());
     }
 
     @Override

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointTaskBean;
 
-import l.a.b.a_2;
-import l.a.b.g_2;
-import l.a.b.j.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "POINT_TASK_BEAN".
 */
-public class PointTaskBeanDao extends a_2<PointTaskBean, Long> {
+public class PointTaskBeanDao extends AbstractDao<PointTaskBean, Long> {
 
     public static final String TABLENAME = "POINT_TASK_BEAN";
 
@@ -24,31 +26,31 @@ public class PointTaskBeanDao extends a_2<PointTaskBean, Long> {
          * The first argument matches the column position in createTable and the cursor offset in
          * readEntity, and the bind index is one higher.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 TaskId = new g_2(1, String.class, "taskId", false, "TASK_ID");
-        public final static g_2 Title = new g_2(2, String.class, "title", false, "TITLE");
-        public final static g_2 Hint = new g_2(3, String.class, "hint", false, "HINT");
-        public final static g_2 Point = new g_2(4, int.class, "point", false, "POINT");
-        public final static g_2 SuccessNum = new g_2(5, int.class, "successNum", false, "SUCCESS_NUM");
-        public final static g_2 MaxNum = new g_2(6, int.class, "maxNum", false, "MAX_NUM");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TaskId = new Property(1, String.class, "taskId", false, "TASK_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Hint = new Property(3, String.class, "hint", false, "HINT");
+        public final static Property Point = new Property(4, int.class, "point", false, "POINT");
+        public final static Property SuccessNum = new Property(5, int.class, "successNum", false, "SUCCESS_NUM");
+        public final static Property MaxNum = new Property(6, int.class, "maxNum", false, "MAX_NUM");
     }
 
 
-    public PointTaskBeanDao(l.a.b.l.a_2 config) {
+    public PointTaskBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public PointTaskBeanDao(l.a.b.l.a_2 config, DaoSession daoSession) {
+    public PointTaskBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(l.a.b.j.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // TASK_ID is UNIQUE, so inserting a second row with the same non-null taskId fails, but
         // several rows with a NULL taskId are allowed. AUTOINCREMENT keeps deleted _id values from
         // being reused.
-        db.a("CREATE TABLE " + constraint + "\"POINT_TASK_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"POINT_TASK_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TASK_ID\" TEXT UNIQUE ," + // 1: taskId
                 "\"TITLE\" TEXT NOT NULL ," + // 2: title
@@ -59,35 +61,35 @@ public class PointTaskBeanDao extends a_2<PointTaskBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(l.a.b.j.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"POINT_TASK_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PointTaskBean entity) {
+    public final void bindValues(DatabaseStatement stmt, PointTaskBean entity) {
         // Uses the same 1-based indices as the SQLiteStatement overload below, and both must
         // follow the column order.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String taskId = entity.getTaskId();
         if (taskId != null) {
-            stmt.a(2, taskId);
+            stmt.bindString(2, taskId);
         }
-        stmt.a(3, entity.getTitle());
+        stmt.bindString(3, entity.getTitle());
  
         String hint = entity.getHint();
         if (hint != null) {
-            stmt.a(4, hint);
+            stmt.bindString(4, hint);
         }
-        stmt.a(5, entity.getPoint());
-        stmt.a(6, entity.getSuccessNum());
-        stmt.a(7, entity.getMaxNum());
+        stmt.bindLong(5, entity.getPoint());
+        stmt.bindLong(6, entity.getSuccessNum());
+        stmt.bindLong(7, entity.getMaxNum());
     }
 
     @Override

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.TestGreenDao;
 
-import l.a.b.a_2;
-import l.a.b.g_2;
-import l.a.b.j.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "TEST_GREEN_DAO".
 */
-public class TestGreenDaoDao extends a_2<TestGreenDao, Long> {
+public class TestGreenDaoDao extends AbstractDao<TestGreenDao, Long> {
 
     public static final String TABLENAME = "TEST_GREEN_DAO";
 
@@ -20,40 +22,40 @@ public class TestGreenDaoDao extends a_2<TestGreenDao, Long> {
      * Properties of entity TestGreenDao.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
     }
 
 
-    public TestGreenDaoDao(l.a.b.l.a_2 config) {
+    public TestGreenDaoDao(DaoConfig config) {
         super(config);
     }
     
-    public TestGreenDaoDao(l.a.b.l.a_2 config, DaoSession daoSession) {
+    public TestGreenDaoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(l.a.b.j.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Without AUTOINCREMENT, SQLite may hand out the id of a deleted highest row again.
-        db.a("CREATE TABLE " + constraint + "\"TEST_GREEN_DAO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TEST_GREEN_DAO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(l.a.b.j.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TEST_GREEN_DAO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, TestGreenDao entity) {
+    public final void bindValues(DatabaseStatement stmt, TestGreenDao entity) {
         // Uses the same 1-based index as the SQLiteStatement overload below.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
     }
 

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.UserAttentionTable;
 
-import l.a.b.a_2;
-import l.a.b.g_2;
-import l.a.b.j.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "UserAttention".
 */
-public class UserAttentionTableDao extends a_2<UserAttentionTable, Long> {
+public class UserAttentionTableDao extends AbstractDao<UserAttentionTable, Long> {
 
     /**
      * The mixed-case name is always quoted in the SQL below, so its exact case is kept.
@@ -23,73 +25,73 @@ public class UserAttentionTableDao extends a_2<UserAttentionTable, Long> {
      * Properties of entity UserAttentionTable.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Column names are the camelCase field names, matching createTable and the unique index.
          */
-        public final static g_2 AttentionId = new g_2(1, String.class, "attentionId", false, "attentionId");
-        public final static g_2 UserId = new g_2(2, String.class, "userId", false, "userId");
-        public final static g_2 AttentionUserId = new g_2(3, String.class, "attentionUserId", false, "attentionUserId");
+        public final static Property AttentionId = new Property(1, String.class, "attentionId", false, "attentionId");
+        public final static Property UserId = new Property(2, String.class, "userId", false, "userId");
+        public final static Property AttentionUserId = new Property(3, String.class, "attentionUserId", false, "attentionUserId");
     }
 
 
-    public UserAttentionTableDao(l.a.b.l.a_2 config) {
+    public UserAttentionTableDao(DaoConfig config) {
         super(config);
     }
     
-    public UserAttentionTableDao(l.a.b.l.a_2 config, DaoSession daoSession) {
+    public UserAttentionTableDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(l.a.b.j.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every data column is nullable TEXT, so each field is bound and read with a null check.
         // The unique index reuses the same IF NOT EXISTS prefix, so a repeat call with ifNotExists
         // true does not fail on the index. Duplicate non-null attentionIds are rejected, while
         // several NULL attentionIds are allowed.
-        db.a("CREATE TABLE " + constraint + "\"UserAttention\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"UserAttention\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"attentionId\" TEXT," + // 1: attentionId
                 "\"userId\" TEXT," + // 2: userId
                 "\"attentionUserId\" TEXT);"); // 3: attentionUserId
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_UserAttention_attentionId ON \"UserAttention\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_UserAttention_attentionId ON \"UserAttention\"" +
                 " (\"attentionId\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(l.a.b.j.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // SQLite drops a table's indexes along with it, so the unique index needs no separate DROP
         // INDEX.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"UserAttention\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, UserAttentionTable entity) {
+    public final void bindValues(DatabaseStatement stmt, UserAttentionTable entity) {
         // Uses the same 1-based indices as the SQLiteStatement overload below, and both must
         // follow the column order.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String attentionId = entity.getAttentionId();
         if (attentionId != null) {
-            stmt.a(2, attentionId);
+            stmt.bindString(2, attentionId);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(3, userId);
+            stmt.bindString(3, userId);
         }
  
         String attentionUserId = entity.getAttentionUserId();
         if (attentionUserId != null) {
-            stmt.a(4, attentionUserId);
+            stmt.bindString(4, attentionUserId);
         }
     }
 

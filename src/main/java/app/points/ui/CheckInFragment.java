@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.valnerix.yjw.simulatedfinancialplatform.adapter.point.CheckInAdapter;
 import com.valnerix.yjw.simulatedfinancialplatform.adapter.point.PointEverydayTaskAdapter;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
@@ -46,9 +48,9 @@ public final class CheckInFragment extends BaseFragment implements View.OnClickL
    public final CheckInAdapter checkInAdapter = new CheckInAdapter(checkInData);
    public final ArrayList<PointEverydayTaskBean> pointTaskData = new ArrayList<>();
    public final PointEverydayTaskAdapter pointTaskAdapter = new PointEverydayTaskAdapter(pointTaskData);
-   public final UserLoginState userSession = MyApp.Companion.getDaoSession().getUserUtil().getUserLoginState();
-   public final PointManager pointUtil = MyApp.Companion.getDaoSession().getPointManager();
-   public f.g.a.r.j.e_2 loadingDialog;
+   public final UserLoginState userSession = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
+   public final PointManager pointUtil = MyApp.Companion.getInstance().getPointManager();
+   public QMUITipDialog loadingDialog;
    public HashMap viewCache;
 
    /**
@@ -58,12 +60,12 @@ public final class CheckInFragment extends BaseFragment implements View.OnClickL
    public final void setupCheckInDays() {
       this.checkInData.clear();
       ArrayList<CheckInBean> checkInData = this.checkInData;
-      ListHelper.add(checkInData, new CheckInBean("第一天", 20, "", false, 0, 16, null));
-      ListHelper.add(checkInData, new CheckInBean("第二天", 20, "", false, 0, 16, null));
-      ListHelper.add(checkInData, new CheckInBean("第三天", 20, "", false, 0, 16, null));
-      ListHelper.add(checkInData, new CheckInBean("第四天", 20, "", false, 0, 16, null));
-      ListHelper.add(checkInData, new CheckInBean("第五天", 20, "", false, 0, 16, null));
-      ListHelper.add(checkInData, new CheckInBean("第六天", 20, "", false, 0, 16, null));
+      ListHelper.add(checkInData, new CheckInBean("第一天", 20, "", false, 0));
+      ListHelper.add(checkInData, new CheckInBean("第二天", 20, "", false, 0));
+      ListHelper.add(checkInData, new CheckInBean("第三天", 20, "", false, 0));
+      ListHelper.add(checkInData, new CheckInBean("第四天", 20, "", false, 0));
+      ListHelper.add(checkInData, new CheckInBean("第五天", 20, "", false, 0));
+      ListHelper.add(checkInData, new CheckInBean("第六天", 20, "", false, 0));
       // Day seven uses a different constructor. It carries 0 points and a text reward, where the
       // other days carry 20 points each.
       ListHelper.add(checkInData, new CheckInBean("第七天", 0, "赠送20万模拟金", false, 1));
@@ -126,16 +128,16 @@ public final class CheckInFragment extends BaseFragment implements View.OnClickL
 
    public final void setupTopBar() {
       ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_checkInTopBar))
-            .a(com.huhaicf.yjw.plat.R.drawable.ic_back_white, com.huhaicf.yjw.plat.R.id.topLeft)
+            .addLeftImageButton(com.huhaicf.yjw.plat.R.drawable.ic_back_white, com.huhaicf.yjw.plat.R.id.topLeft)
             .setOnClickListener(new TopBarBackListener(this));
       ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_checkInTopBar))
-            .b(com.huhaicf.yjw.plat.R.drawable.ic_check_in_points_exchange, com.huhaicf.yjw.plat.R.id.topRight)
+            .addRightImageButton(com.huhaicf.yjw.plat.R.drawable.ic_check_in_points_exchange, com.huhaicf.yjw.plat.R.id.topRight)
             .setOnClickListener(this);
-      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_checkInTopBar)).a(com.huhaicf.yjw.plat.R.string.check_in_title);
+      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_checkInTopBar)).setTitle(com.huhaicf.yjw.plat.R.string.check_in_title);
       Context context = this.getContext();
       if (context != null) {
          ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_checkInTopBar))
-               .setBackgroundColor(c.g.f.a_2.a(context, com.huhaicf.yjw.plat.R.color.qmui_config_color_transparent));
+               .setBackgroundColor(ContextCompat.getColor(context, com.huhaicf.yjw.plat.R.color.qmui_config_color_transparent));
       }
    }
 
@@ -192,14 +194,14 @@ public final class CheckInFragment extends BaseFragment implements View.OnClickL
             this.success = false;
             CheckInFragment.getLoadingDialog(CheckInFragment.this).show();
          }
-      }, null, 2, null);
+      });
    }
 
    @Override
    public void onClick(View v) {
       // topRight is the exchange icon set in setupTopBar. It opens the points exchange screen.
       if (v != null && v.getId() == com.huhaicf.yjw.plat.R.id.topRight) {
-         this.getFragmentRequest().a((j.a.a.c_2) new PointsExchangeFragment());
+         this.getNavigator().start(new PointsExchangeFragment());
       }
    }
 
@@ -291,7 +293,7 @@ public final class CheckInFragment extends BaseFragment implements View.OnClickL
       fragment.checkIn(item);
    }
 
-   public static final f.g.a.r.j.e_2 getLoadingDialog(CheckInFragment fragment) {
+   public static final QMUITipDialog getLoadingDialog(CheckInFragment fragment) {
       return fragment.loadingDialog;
    }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 
 import app.ViewIds;
@@ -23,13 +24,13 @@ import java.util.HashMap;
  * 抽奖界面
  */
 public final class LotteryDrawFragment extends BaseFragment implements View.OnClickListener {
-   public f.g.a.r.j.e_2 lotteryDialog;
+   public QMUITipDialog lotteryDialog;
    public final UserLoginState userSession;
    public HashMap viewCache;
 
    public final void initTopBar() {
-      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).a().setOnClickListener(new TopBarBackListener(this));
-      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).a(com.huhaicf.yjw.plat.R.string.lottery_draw_title);
+      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).addLeftBackImageButton().setOnClickListener(new TopBarBackListener(this));
+      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).setTitle(com.huhaicf.yjw.plat.R.string.lottery_draw_title);
    }
 
    @Override
@@ -68,7 +69,7 @@ public final class LotteryDrawFragment extends BaseFragment implements View.OnCl
          // lotteryDialog is set only when a context was attached in onViewCreated. It closes
          // itself after 1500 ms.
          this.lotteryDialog.show();
-         TipDialogUtil.dismissDelayed(TipDialogUtil.INSTANCE, this.lotteryDialog, 1500L, null, 4, null);
+         TipDialogUtil.INSTANCE.dismissAfter(this.lotteryDialog, 1500L, null);
       } else if (v != null && (v.getId() == com.huhaicf.yjw.plat.R.id.ll_lotteryDrawUserPrizeBox
             || v.getId() == com.huhaicf.yjw.plat.R.id.tv_lotteryDrawUserPrize)) {
          // Both the prize box and its text view give the same toast.
@@ -124,6 +125,6 @@ public final class LotteryDrawFragment extends BaseFragment implements View.OnCl
     * The login state is read once, when the fragment is constructed.
     */
    public LotteryDrawFragment() {
-      this.userSession = MyApp.Companion.getDaoSession().getUserUtil().getUserLoginState();
+      this.userSession = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
    }
 }

@@ -13,16 +13,18 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valnerix.yjw.simulatedfinancialplatform.adapter.point.PointRecordAdapter;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointRecordBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.app.finance.main.ViewIds;
-import f.app.finance.main.base.BaseFragment;
-import f.app.finance.common.util.task.AsyncTask;
-import f.app.finance.common.util.task.TaskRunner;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.util.tip.task.AsyncTask;
+import app.util.tip.task.TaskRunner;
 import app.util.tip.ToastUtil;
 import app.points.PointManager;
 
-import h.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,7 +49,7 @@ public final class PointRecordFragment extends BaseFragment {
     /**
      * 积分仓库对象
      */
-    public final PointManager pointRepository = MyApp.Companion.getDaoSession().getPointManager();
+    public final PointManager pointRepository = MyApp.Companion.getInstance().getPointManager();
 
     /**
      * Created on first lookup. A null result is stored too, but it is searched for again next time
@@ -61,15 +63,15 @@ public final class PointRecordFragment extends BaseFragment {
      */
     public final void initRecyclerView() {
         RecyclerView rv_list = (RecyclerView) getCachedView(ViewIds.rv_list);
-        i_2.a(rv_list, "rv_list");
+        Intrinsics.checkExpressionValueIsNotNull(rv_list, "rv_list");
         rv_list.setAdapter(recordAdapter);
         RecyclerView rv_list2 = (RecyclerView) getCachedView(ViewIds.rv_list);
-        i_2.a(rv_list2, "rv_list");
-        rv_list2.setLayoutManager(new LinearLayoutManager(getAttachedActivity()));
-        ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).a(new f.i.a.b.i.d_2() {
+        Intrinsics.checkExpressionValueIsNotNull(rv_list2, "rv_list");
+        rv_list2.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void a(f.i.a.b.c.i_2 it) {
-                i_2.b(it, "it");
+            public final void onRefresh(RefreshLayout it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Every pull-to-refresh reloads the whole record list.
                 loadRecords();
             }
@@ -77,10 +79,10 @@ public final class PointRecordFragment extends BaseFragment {
     }
 
     public final void initTopBar() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.qtbl_listTop)).a().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.qtbl_listTop)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                popBack();
+                pop();
             }
         });
         QMUITopBarLayout topBar = (QMUITopBarLayout) getCachedView(ViewIds.qtbl_listTop);
@@ -88,9 +90,9 @@ public final class PointRecordFragment extends BaseFragment {
         // throw null always ends in a NullPointerException, so initTopBar must not run before
         // onCreateView assigns topTitle.
         if (title != null) {
-            topBar.a(title);
+            topBar.setTitle(title);
         } else {
-            i_2.c("topTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("topTitle");
             throw null;
         }
     }
@@ -108,17 +110,17 @@ public final class PointRecordFragment extends BaseFragment {
                 super.onPostExecute();
                 // When no activity is attached at the end, all UI work is skipped, including
                 // ending the refresh.
-                if (getAttachedActivity() != null) {
+                if (getHostActivity() != null) {
                     if (success) {
                         recordAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil toastUtil = ToastUtil.INSTANCE;
-                        String message = PointRecordFragment.this.b(R.string.list_error_no_data);
-                        i_2.a(message, "getString(R.string.list_error_no_data)");
+                        String message = PointRecordFragment.this.getString(R.string.list_error_no_data);
+                        Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.list_error_no_data)");
                         toastUtil.show(message);
                     }
 
-                    ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).c(success);
+                    ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).finishRefresh(success);
                 }
 
             }
@@ -142,41 +144,41 @@ public final class PointRecordFragment extends BaseFragment {
                 // Starts false so that an empty fetch is reported as failure.
                 success = false;
             }
-        }, null, 2, null);
+        });
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initTopBar();
         initRecyclerView();
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, each getCachedView call searches the view tree again.
         clearViewCache();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // Only an empty list reaches the call below, so a list that already has records is left as
         // is.
         if (pointRecords.isEmpty()) {
-            ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).a();
+            ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).autoRefresh();
         }
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View topList = inflater.inflate(R.layout.include_top_list_load, container, false);
-        String title = b(R.string.point_exchange_record_title);
-        i_2.a(title, "getString(R.string.point_exchange_record_title)");
+        String title = getString(R.string.point_exchange_record_title);
+        Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.point_exchange_record_title)");
         // initTopBar reads topTitle and throws if it is unset, so it relies on this assignment.
         topTitle = title;
         return topList;
@@ -184,7 +186,7 @@ public final class PointRecordFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -207,8 +209,8 @@ public final class PointRecordFragment extends BaseFragment {
 
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            // If U() returns null, null is returned and nothing is cached.
-            View root = U();
+            // If getView() returns null, null is returned and nothing is cached.
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -13,10 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.valnerix.yjw.simulatedfinancialplatform.adapter.point.PointsExchangeAdapter;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointExchangeBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ViewIds;
 import app.base.BaseFragment;
@@ -44,7 +47,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
    public final PointsExchangeAdapter exchangeAdapter;
    public final UserLoginState userSession;
    public PointManager pointUtil;
-   public f.g.a.r.j.e_2 loadingDialog;
+   public QMUITipDialog loadingDialog;
    public HashMap viewCache;
 
    public final void initRecyclerView() {
@@ -62,22 +65,22 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
       list.setAdapter(this.exchangeAdapter);
       RecyclerView listForLayout = (RecyclerView) this.getCachedView(ViewIds.rv_list);
       listForLayout.setLayoutManager(new LinearLayoutManager(this.getHostActivity()));
-      ((SmartRefreshLayout) this.getCachedView(ViewIds.srl_listLoad)).a(new f.i.a.b.i.d_2() {
+      ((SmartRefreshLayout) this.getCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
          @Override
-         public final void a(f.i.a.b.c.i_2 it) {
+         public final void onRefresh(RefreshLayout it) {
             PointsExchangeFragment.reloadExchangeData(PointsExchangeFragment.this);
          }
       });
    }
 
    public final void initTopBar() {
-      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).a().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            PointsExchangeFragment.this.finishFragment();
+            PointsExchangeFragment.this.pop();
          }
       });
-      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).a(com.huhaicf.yjw.plat.R.string.point_exchange_title);
+      ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).setTitle(com.huhaicf.yjw.plat.R.string.point_exchange_title);
    }
 
    /**
@@ -100,7 +103,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
                   toast.show(message);
                }
 
-               ((SmartRefreshLayout) PointsExchangeFragment.this.getCachedView(ViewIds.srl_listLoad)).c(this.success);
+               ((SmartRefreshLayout) PointsExchangeFragment.this.getCachedView(ViewIds.srl_listLoad)).finishRefresh(this.success);
             }
          }
 
@@ -121,7 +124,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
             super.onPreExecute();
             this.success = false;
          }
-      }, null, 2, null);
+      });
    }
 
    /**
@@ -153,7 +156,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
       super.onResume();
       this.updatePointsNum();
       if (this.exchangeData.isEmpty()) {
-         ((SmartRefreshLayout) this.getCachedView(ViewIds.srl_listLoad)).a();
+         ((SmartRefreshLayout) this.getCachedView(ViewIds.srl_listLoad)).autoRefresh();
       }
    }
 
@@ -161,7 +164,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
    public void onClick(View v) {
       if (v != null && v.getId() == com.huhaicf.yjw.plat.R.id.qrbtn_pointsExchangeRecording) {
          // The record button is bound in onCreateView. It opens the exchange record screen.
-         this.getFragmentRequest().a((j.a.a.c_2) new PointRecordFragment());
+         this.getNavigator().start(new PointRecordFragment());
       }
    }
 
@@ -230,7 +233,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
                this.success = false;
                PointsExchangeFragment.getLoadingDialog(PointsExchangeFragment.this).show();
             }
-         }, null, 2, null);
+         });
       }
    }
 
@@ -287,7 +290,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
       fragment.loadExchangeData();
    }
 
-   public static final f.g.a.r.j.e_2 getLoadingDialog(PointsExchangeFragment fragment) {
+   public static final QMUITipDialog getLoadingDialog(PointsExchangeFragment fragment) {
       return fragment.loadingDialog;
    }
 
@@ -297,6 +300,6 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
     */
    public PointsExchangeFragment() {
       this.exchangeAdapter = new PointsExchangeAdapter(this.exchangeData);
-      this.userSession = MyApp.Companion.getDaoSession().getUserUtil().getUserLoginState();
+      this.userSession = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
    }
 }

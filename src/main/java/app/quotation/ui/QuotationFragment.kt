@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_quotation.*
 
 class QuotationFragment : BaseFragment() {
     private val repository: AnalogDiskRepo =
-        MyApp.instance.daoSession.repository
+        MyApp.instance.userUtil.analogDiskRepository
 
     //quotationGroups::key [国际期货,股指期货,国内期货]
     private val quotationGroups = mapOf(
@@ -109,7 +109,7 @@ class QuotationFragment : BaseFragment() {
                         }
                     } else {
                         //请求失败处理 或者数据为空
-                        ToastUtil.showToast(getString(R.string.list_error_no_data))
+                        ToastUtil.show(getString(R.string.list_error_no_data))
                     }
 
                     // Ends the pull-to-refresh as failed when nothing was loaded.
@@ -121,7 +121,7 @@ class QuotationFragment : BaseFragment() {
     }
 
     private fun navigateToDetail(bean: Quotation1Bean.DataBean) {
-        requestHelper.start(
+        navigator.start(
             FragmentRequest.forCode(bean.code)
         )
     }

@@ -13,25 +13,28 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.huhaicf.yjw.plat.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.valnerix.yjw.simulatedfinancialplatform.adapter.quotation.QuotationHoldAdapter;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.one.Quotation1HoldBean;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.one.Quotation1SellAllBean;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.one.Quotation1SellBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.g.a.r.j.e_2;
-import f.app.finance.main.ViewIds;
-import f.app.finance.main.base.BaseFragment;
-import f.app.finance.main.listener.TopBarBackListener;
-import f.app.finance.main.data.repository.AnalogDiskRepo;
-import f.app.finance.main.data.repository.UserLoginState;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.common.TopBarBackListener;
+import app.data.repo.AnalogDiskRepo;
+import app.data.user.UserLoginState;
 import app.util.tip.ToastUtil;
-import f.app.finance.common.util.task.AsyncTask;
-import f.app.finance.common.util.task.TaskRunner;
+import app.util.tip.task.AsyncTask;
+import app.util.tip.task.TaskRunner;
 import app.util.tip.TipDialogUtil;
 
-import h.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,9 +52,9 @@ public final class QuotationHoldFragment extends BaseFragment {
 
     public final QuotationHoldAdapter holdAdapter = new QuotationHoldAdapter(holdings);
 
-    public final UserLoginState userState = MyApp.Companion.getDaoSession().getQuotationSession().getUserLoginState();
+    public final UserLoginState userState = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
 
-    public final AnalogDiskRepo quotationRepository = MyApp.Companion.getDaoSession().getQuotationSession().getAnalogDiskRepo();
+    public final AnalogDiskRepo quotationRepository = MyApp.Companion.getInstance().getUserUtil().getAnalogDiskRepository();
 
     /**
      * Starts at 1. A refresh sets it back to 1, and each load-more adds 1 before querying, e.g. 1
@@ -62,7 +65,7 @@ public final class QuotationHoldFragment extends BaseFragment {
     /**
      * 加载对话框
      */
-    public e_2 loadingDialog;
+    public QMUITipDialog loadingDialog;
 
     /**
      * Refresh reloads page 1. Load-more asks for the next page.
@@ -71,7 +74,7 @@ public final class QuotationHoldFragment extends BaseFragment {
         holdAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
-                i_2.a(view, "view");
+                Intrinsics.checkExpressionValueIsNotNull(view, "view");
                 // Only the sell-out button in a row starts a sale; other child clicks are ignored.
                 if (view.getId() == R.id.tv_quotationSellOut) {
                     sellHolding(position);
@@ -80,31 +83,31 @@ public final class QuotationHoldFragment extends BaseFragment {
             }
         });
         RecyclerView rv_list = (RecyclerView)this.getCachedView(ViewIds.rv_list);
-        i_2.a(rv_list, "rv_list");
+        Intrinsics.checkExpressionValueIsNotNull(rv_list, "rv_list");
         rv_list.setAdapter(holdAdapter);
         RecyclerView rv_list2 = (RecyclerView)this.getCachedView(ViewIds.rv_list);
-        i_2.a(rv_list2, "rv_list");
-        rv_list2.setLayoutManager(new LinearLayoutManager(getAttachedActivity()));
-        ((SmartRefreshLayout)this.getCachedView(ViewIds.srl_listLoad)).a(new f.i.a.b.i.d_2() {
+        Intrinsics.checkExpressionValueIsNotNull(rv_list2, "rv_list");
+        rv_list2.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        ((SmartRefreshLayout)this.getCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void a(f.i.a.b.c.i_2 it) {
-                i_2.b(it, "it");
+            public final void onRefresh(RefreshLayout it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 loadHoldings(false);
             }
         });
-        ((SmartRefreshLayout)this.getCachedView(ViewIds.srl_listLoad)).a(new f.i.a.b.i.b_2() {
+        ((SmartRefreshLayout)this.getCachedView(ViewIds.srl_listLoad)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void b(f.i.a.b.c.i_2 it) {
-                i_2.b(it, "it");
+            public final void onLoadMore(RefreshLayout it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 loadHoldings(true);
             }
         });
     }
 
     public final void initTopBar() {
-        ((QMUITopBarLayout)getCachedView(ViewIds.qtbl_listTop)).a("持仓");
-        ((QMUITopBarLayout)getCachedView(ViewIds.qtbl_listTop)).a().setOnClickListener(new TopBarBackListener(this));
-        ((QMUITopBarLayout)getCachedView(ViewIds.qtbl_listTop)).c(R.string.quotation_hold_sell_out_all, R.id.topLeft).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)getCachedView(ViewIds.qtbl_listTop)).setTitle("持仓");
+        ((QMUITopBarLayout)getCachedView(ViewIds.qtbl_listTop)).addLeftBackImageButton().setOnClickListener(new TopBarBackListener(this));
+        ((QMUITopBarLayout)getCachedView(ViewIds.qtbl_listTop)).addLeftTextButton(R.string.quotation_hold_sell_out_all, R.id.topLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 sellAll();
@@ -114,8 +117,8 @@ public final class QuotationHoldFragment extends BaseFragment {
 
     public final void sellAll() {
         // Checked before any request. When logged out only a toast is shown and no task runs.
-        if (!userState.isLogin()) {
-            ToastUtil.INSTANCE.showRes(R.string.app_error_no_login);
+        if (!userState.isLoggedIn()) {
+            ToastUtil.INSTANCE.show(R.string.app_error_no_login);
         } else {
             TaskRunner.execute(new AsyncTask() {
                 public boolean success;
@@ -123,7 +126,7 @@ public final class QuotationHoldFragment extends BaseFragment {
                 @Override
                 public void onPostExecute() {
                     super.onPostExecute();
-                    if (getAttachedActivity() != null) {
+                    if (getHostActivity() != null) {
                         // After selling everything the list is emptied at once, then reloaded from
                         // page 1.
                         if (success) {
@@ -131,7 +134,7 @@ public final class QuotationHoldFragment extends BaseFragment {
                             holdAdapter.notifyDataSetChanged();
                             loadHoldings(false);
                         } else {
-                            ToastUtil.INSTANCE.showRes(R.string.quotation_hold_error_sell_out);
+                            ToastUtil.INSTANCE.show(R.string.quotation_hold_error_sell_out);
                         }
 
                         // Dismissed on both outcomes, but only while an activity is attached.
@@ -156,7 +159,7 @@ public final class QuotationHoldFragment extends BaseFragment {
                     success = false;
                     loadingDialog.show();
                 }
-            }, null, 2, null);
+            });
         }
 
     }
@@ -165,8 +168,8 @@ public final class QuotationHoldFragment extends BaseFragment {
      * 平卖单个持仓
      */
     public final void sellHolding(final int dataIndex) {
-        if (!userState.isLogin()) {
-            ToastUtil.INSTANCE.showRes(R.string.app_error_no_login);
+        if (!userState.isLoggedIn()) {
+            ToastUtil.INSTANCE.show(R.string.app_error_no_login);
         } else {
             TaskRunner.execute(new AsyncTask() {
                 public boolean success;
@@ -174,13 +177,13 @@ public final class QuotationHoldFragment extends BaseFragment {
                 @Override
                 public void onPostExecute() {
                     super.onPostExecute();
-                    if (getAttachedActivity() != null) {
+                    if (getHostActivity() != null) {
                         if (success) {
                             // On success only that row is removed. The list is not reloaded,
                             // unlike after sellAll.
                             holdAdapter.remove(dataIndex);
                         } else {
-                            ToastUtil.INSTANCE.showRes(R.string.quotation_hold_error_sell_out);
+                            ToastUtil.INSTANCE.show(R.string.quotation_hold_error_sell_out);
                         }
 
                         loadingDialog.dismiss();
@@ -191,7 +194,7 @@ public final class QuotationHoldFragment extends BaseFragment {
                 @Override
                 public void doInBackground() {
                     Quotation1HoldBean.DataBean holding = (Quotation1HoldBean.DataBean)holdings.get(dataIndex);
-                    i_2.a(holding, "data[dataIndex]");
+                    Intrinsics.checkExpressionValueIsNotNull(holding, "data[dataIndex]");
                     // The holding's id, as a string, names what to sell.
                     Quotation1SellBean result = quotationRepository.requestSellOut(String.valueOf(holding.getId()));
                     if (result != null) {
@@ -206,7 +209,7 @@ public final class QuotationHoldFragment extends BaseFragment {
                     success = false;
                     loadingDialog.show();
                 }
-            }, null, 2, null);
+            });
         }
 
     }
@@ -233,23 +236,23 @@ public final class QuotationHoldFragment extends BaseFragment {
             public void onPostExecute() {
                 super.onPostExecute();
                 // With no attached activity, the list and the refresh layout are left untouched.
-                if (getAttachedActivity() != null) {
+                if (getHostActivity() != null) {
                     if (success) {
                         holdAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.INSTANCE.showRes(R.string.list_error_no_data);
+                        ToastUtil.INSTANCE.show(R.string.list_error_no_data);
                     }
 
                     if (loadMore) {
                         /**
                          * 更新一页
                          */
-                        ((SmartRefreshLayout)getCachedView(ViewIds.srl_listLoad)).b(success);
+                        ((SmartRefreshLayout)getCachedView(ViewIds.srl_listLoad)).finishLoadMore(success);
                     } else {
                         /**
                          * 刷新完成
                          */
-                        ((SmartRefreshLayout)getCachedView(ViewIds.srl_listLoad)).c(success);
+                        ((SmartRefreshLayout)getCachedView(ViewIds.srl_listLoad)).finishRefresh(success);
                     }
                 }
 
@@ -273,46 +276,46 @@ public final class QuotationHoldFragment extends BaseFragment {
                 super.onPreExecute();
                 success = false;
             }
-        }, null, 2, null);
+        });
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // Only an empty list reaches the call below, so a list that already has holdings is left
         // as is.
         if (holdings.isEmpty()) {
-            ((SmartRefreshLayout)getCachedView(ViewIds.srl_listLoad)).a();
+            ((SmartRefreshLayout)getCachedView(ViewIds.srl_listLoad)).autoRefresh();
         }
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initTopBar();
         initList();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.include_top_list_load, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The dialog is made only when an activity is attached. The sell tasks show and dismiss it
         // with no null check of their own.
-        Activity activity = getAttachedActivity();
+        Activity activity = getHostActivity();
         if (activity != null) {
             loadingDialog = TipDialogUtil.INSTANCE.createLoadingDialog(activity);
         }
@@ -343,8 +346,8 @@ public final class QuotationHoldFragment extends BaseFragment {
 
         View view = (View) viewCache.get(id);
         if (view == null) {
-            // If U() returns null, null is returned and nothing is cached.
-            View root = U();
+            // If getView() returns null, null is returned and nothing is cached.
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.g.f.a_2;
-import c.j.a.d_2;
-import c.j.a.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.finance.platform.app.ViewIds;
-import com.finance.platform.app.base.BaseFragment;
-import com.finance.platform.app.helper.ListHelper;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.common.ListHelper;
 import app.ui.home.news.HomeFragment;
 import app.quotation.ui.QuotationFragment;
 import com.huhaicf.yjw.plat.R;
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
 import java.util.ArrayList;
@@ -35,30 +37,30 @@ public final class MainFragment extends BaseFragment {
         // LinkedHashMap keeps insertion order, so the i-th tab added below matches index i of
         // mainFragments and the pager position; a plain HashMap would let the tab bar and the
         // pages drift apart.
-        Map<QMUITabSegment.i_2, BaseFragment> tabs = new LinkedHashMap<>();
+        Map<QMUITab, BaseFragment> tabs = new LinkedHashMap<>();
         ListHelper.put(tabs, createTabItem(R.drawable.ic_home_unse, R.drawable.ic_home_se, "首页"), new HomeFragment());
         ListHelper.put(tabs, createTabItem(R.drawable.ic_main_tab_task_unse, R.drawable.ic_main_tab_task_se, "任务"), new TaskFragment());
         ListHelper.put(tabs, createTabItem(R.drawable.ic_quotation_unse, R.drawable.ic_quotation_se, "模拟操盘"), new QuotationFragment());
         ListHelper.put(tabs, createTabItem(R.drawable.ic_mina_unse, R.drawable.ic_mina_se, "我的"), new MineFragment());
         final ArrayList<BaseFragment> mainFragments = new ArrayList<>();
-        for(Map.Entry<QMUITabSegment.i_2, BaseFragment> set : tabs.entrySet()){
-            final QMUITabSegment.i_2 key = set.getKey();
+        for(Map.Entry<QMUITab, BaseFragment> set : tabs.entrySet()){
+            final QMUITab key = set.getKey();
             final BaseFragment mainFragment = set.getValue();
             // Every page gets the same fragment request as this host fragment.
-            mainFragment.setFragmentRequest(getFragmentRequest());
-            ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).a(key);
+            mainFragment.attachNavigator(getNavigator());
+            ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).addTab(key);
             mainFragments.add(mainFragment);
         }
         // findCachedView returns null when there is no root view yet, so this method needs the
         // layout to exist; otherwise the first call on the tab bar or pager throws a
         // NullPointerException.
         final QMUIViewPager qvp_mainTabContent = (QMUIViewPager) findCachedView(ViewIds.qvp_mainTabContent);
-        qvp_mainTabContent.setAdapter(new l_2(B()) {
+        qvp_mainTabContent.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public d_2 a(int position) {
+            public Fragment getItem(int position) {
                 // position runs from 0 to getCount() - 1, the same index order the tabs were added
                 // in.
-                return (d_2) mainFragments.get(position);
+                return (Fragment) mainFragments.get(position);
             }
 
             @Override
@@ -66,7 +68,7 @@ public final class MainFragment extends BaseFragment {
                 return mainFragments.size();
             }
         });
-        ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).a((QMUIViewPager) findCachedView(ViewIds.qvp_mainTabContent), false);
+        ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).setupWithViewPager((QMUIViewPager) findCachedView(ViewIds.qvp_mainTabContent), false);
     }
 
     /**
@@ -74,44 +76,46 @@ public final class MainFragment extends BaseFragment {
      * and a 9sp text size converted to pixels. If there is no context, it returns a text-only
      * item.
      */
-    public final QMUITabSegment.i_2 createTabItem(int nID, int sID, String name) {
-        final Context context = C();
-        if(context == null) return new QMUITabSegment.i_2(name);
-        final Drawable nullDrawable = a_2.c(context, nID);
-        final Drawable clickDrawable = a_2.c(context, sID);
-        final QMUITabSegment.i_2 tabItem = new QMUITabSegment.i_2(nullDrawable, clickDrawable, name, false);
-        tabItem.a(context.getColor(R.color.mainTabUnseText), context.getColor(R.color.mainTabSeText));
-        final Context metricsContext = C();
+    public final QMUITab createTabItem(int nID, int sID, String name) {
+        final Context context = getContext();
+        final QMUITabBuilder tabItem = ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).tabBuilder();
+        if(context == null) return tabItem.setText(name).build(context);
+        final Drawable nullDrawable = ContextCompat.getDrawable(context, nID);
+        final Drawable clickDrawable = ContextCompat.getDrawable(context, sID);
+        tabItem.setNormalDrawable(nullDrawable).setSelectedDrawable(clickDrawable).setText(name).setDynamicChangeIconColor(false);
+        tabItem.setColor(context.getColor(R.color.mainTabUnseText), context.getColor(R.color.mainTabSeText));
+        final Context metricsContext = getContext();
         final Resources resources = metricsContext == null ? null : metricsContext.getResources();
         // The float result is truncated, not rounded. For example, with a scaled density of 2.625,
         // 9sp gives 23.625 and the size is set to 23.
-        tabItem.c((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9,
-                resources == null ? null : resources.getDisplayMetrics()));
-        return tabItem;
+        final int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9,
+                resources == null ? null : resources.getDisplayMetrics());
+        tabItem.setTextSize(textSize, textSize);
+        return tabItem.build(context);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main, container, false);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initTabs();
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Empties the view cache so a later lookup searches the current root instead of returning
         // views found in an earlier one.
         clearViewCache();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -131,7 +135,7 @@ public final class MainFragment extends BaseFragment {
             viewCache = new HashMap();
         View view = (View) viewCache.get(viewId);
         if(view == null) {
-            View root = U();
+            View root = getView();
             if(root == null)
                 return null;
             view = root.findViewById(viewId);

@@ -9,18 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.finance.platform.app.ViewIds;
-import com.finance.platform.app.base.BaseFragment;
-import com.finance.platform.app.data.user.AnalogDiskRepo;
-import com.finance.platform.app.data.user.UserLoginState;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.data.repo.AnalogDiskRepo;
+import app.data.user.UserLoginState;
 import app.points.PointManager;
-import com.finance.platform.app.manager.local.repository.CollectionRepository;
+import app.platform.core.feature.storage.repository.user.CollectionRepository;
 import app.util.tip.ClickBinder;
 import app.util.tip.CustomerServiceDialog;
 import app.util.tip.TipDialogUtil;
 import app.util.tip.ToastUtil;
-import com.finance.platform.common.utils.task.AsyncTask;
-import com.finance.platform.common.utils.task.TaskRunner;
+import app.util.tip.task.AsyncTask;
+import app.util.tip.task.TaskRunner;
 import com.huhaicf.yjw.plat.R;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.one.Collection1AllBean;
@@ -29,9 +29,9 @@ import com.valnerix.yjw.simulatedfinancialplatform.ui.activity.CheckInActivity;
 import com.valnerix.yjw.simulatedfinancialplatform.ui.activity.StartWebActivity;
 import com.valnerix.yjw.simulatedfinancialplatform.ui.activity.UserActivity;
 
-import f.g.a.r.j.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,14 +40,14 @@ import java.util.List;
  * 个人信息Fragment
  */
 public final class MineFragment extends BaseFragment implements View.OnClickListener {
-    public e_2 dialogLoading;
+    public QMUITipDialog dialogLoading;
     /**
      * These three are read from the app's session once, when the fragment is constructed, not on
      * every refresh.
      */
-    public final UserLoginState localInfoUtil = MyApp.Companion.getDaoSession().getUserUtil().getUserLoginState();
-    public final CollectionRepository collectionRepository = MyApp.Companion.getDaoSession().getUserUtil().getCollectionRepository();
-    public final AnalogDiskRepo analogDiskRepository = MyApp.Companion.getDaoSession().getUserUtil().getAnalogDiskRepository();
+    public final UserLoginState localInfoUtil = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
+    public final CollectionRepository collectionRepository = MyApp.Companion.getInstance().getUserUtil().getCollectionRepository();
+    public final AnalogDiskRepo analogDiskRepository = MyApp.Companion.getInstance().getUserUtil().getAnalogDiskRepository();
     /**
      * Stays null until the view callback below runs with a context. The background load uses it
      * without a check when the user is logged in.
@@ -56,7 +56,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_mina, container, false);
         // Only the ids in this array reach onClick. A new clickable item must be added here as
         // well as handled there.
@@ -71,14 +71,14 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        final Context context = C();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final Context context = getContext();
         if(context != null){
             // The dialog is created only when a context is present, but the load task shows and
             // dismisses it without a null check.
@@ -88,14 +88,14 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // 后台读取用户信息后刷新界面
         TaskRunner.execute(new AsyncTask() {
             // These defaults stay on screen when the user is not logged in or a lookup gives
             // nothing.
-            private final String defaultText = MineFragment.this.b(R.string.s_num);
-            private String userName = MineFragment.this.b(R.string.mina_user_name);
+            private final String defaultText = MineFragment.this.getString(R.string.s_num);
+            private String userName = MineFragment.this.getString(R.string.mina_user_name);
             private String collectionText = defaultText;
             private String pointText = defaultText;
             private String balanceText = defaultText;
@@ -115,14 +115,14 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void doInBackground() {
-                if(localInfoUtil.isLogin()) {
+                if(localInfoUtil.isLoggedIn()) {
                     userName = localInfoUtil.getName();
                     visibility = View.INVISIBLE;
                     int index = 0;
                     int i = 1;
                     // 逐页累加收藏数量，直到取到空页
                     while(i > 0) {
-                        final List<Collection1AllBean.DataBean> data = collectionRepository.getCollectionPage(i, 100);
+                        final List<Collection1AllBean.DataBean> data = collectionRepository.getCollections(i, 100);
                         if(!data.isEmpty()) {
                             index += data.size();
                             ++i;
@@ -169,7 +169,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                     dialogLoading.dismiss();
                 }
             }
-        }, null, 2, null);
+        });
     }
 
     @Override
@@ -178,18 +178,18 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         // through to the login branch.
         final Integer vID = v == null ? null : v.getId();
         if(vID != null && vID == R.id.ibtn_minaSetting) {
-            getFragmentRequest().a((j.a.a.c_2) new SettingFragment());
+            getNavigator().start(new SettingFragment());
             return;
         }
         if(vID != null && vID == R.id.tv_minaJumpFeedback) {
-            getFragmentRequest().a((j.a.a.c_2) new f.f.b.a_2());
+            getNavigator().start(new FeedbackFragment());
             return;
         }
         if(vID != null && vID == R.id.qriv_minaUserImage) {
             // The page event is posted before the activity starts, and the string in it names the
             // page to open.
-            c_2.d().b(new UserActivity.PageEvent("UserLogin"));
-            a(new Intent(C(), UserActivity.class));
+            EventBus.getDefault().postSticky(new UserActivity.PageEvent("UserLogin"));
+            startActivity(new Intent(getContext(), UserActivity.class));
             return;
         }
         if(vID != null && vID == R.id.tv_minaJumpCustomerService) {
@@ -198,53 +198,53 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             return;
         }
         if(vID != null && vID == R.id.tv_minaJumpCacheCleaner) {
-            ToastUtil.INSTANCE.show(b(R.string.cache_cleaner_null_hint));
+            ToastUtil.INSTANCE.show(getString(R.string.cache_cleaner_null_hint));
             return;
         }
         if(vID != null && vID == R.id.tv_minaJumpCheckIn) {
-            a(new Intent(C(), CheckInActivity.class));
+            startActivity(new Intent(getContext(), CheckInActivity.class));
             return;
         }
         if(vID != null && vID == R.id.me_ys) {
-            a(new Intent(v(), StartWebActivity.class)
+            startActivity(new Intent(getActivity(), StartWebActivity.class)
                     .putExtra("url", "http://site.example/public/static/xy/ys.html")
                     .putExtra("share", "xxxx")
                     .putExtra("kf", "xxxx"));
             return;
         }
         if(vID != null && vID == R.id.me_yh) {
-            a(new Intent(v(), StartWebActivity.class)
+            startActivity(new Intent(getActivity(), StartWebActivity.class)
                     .putExtra("url", "http://site.example/public/static/xy/yhxys.html")
                     .putExtra("share", "xxxx")
                     .putExtra("kf", "xxxx"));
             return;
         }
         // The items above work without a login. The ones below require the user to be logged in.
-        if(localInfoUtil.isLogin()) {
+        if(localInfoUtil.isLoggedIn()) {
             if(v == null) {
-                ToastUtil.INSTANCE.show(b(R.string.app_error_null));
+                ToastUtil.INSTANCE.show(getString(R.string.app_error_null));
             } else if(v.getId() == R.id.tv_minaJumpUserInfo) {
-                c_2.d().b(new UserActivity.PageEvent("UserInfo"));
-                a(new Intent(C(), UserActivity.class));
+                EventBus.getDefault().postSticky(new UserActivity.PageEvent("UserInfo"));
+                startActivity(new Intent(getContext(), UserActivity.class));
             } else if(v.getId() == R.id.tv_minaJumpUserMessage) {
-                ToastUtil.INSTANCE.show(b(R.string.mina_user_message_hint));
+                ToastUtil.INSTANCE.show(getString(R.string.mina_user_message_hint));
             } else if(v.getId() == R.id.tv_minaJumpUserCollection) {
-                c_2.d().b(new UserActivity.PageEvent("UserCollection"));
-                a(new Intent(C(), UserActivity.class));
+                EventBus.getDefault().postSticky(new UserActivity.PageEvent("UserCollection"));
+                startActivity(new Intent(getContext(), UserActivity.class));
             } else if(v.getId() == R.id.tv_minaJumpUserHistoricalRecords) {
-                c_2.d().b(new UserActivity.PageEvent("UserHistorical_records"));
-                a(new Intent(C(), UserActivity.class));
+                EventBus.getDefault().postSticky(new UserActivity.PageEvent("UserHistorical_records"));
+                startActivity(new Intent(getContext(), UserActivity.class));
             } else {
-                ToastUtil.INSTANCE.show(b(R.string.app_error_null));
+                ToastUtil.INSTANCE.show(getString(R.string.app_error_null));
             }
         } else {
-            ToastUtil.INSTANCE.show(b(R.string.app_error_no_login));
+            ToastUtil.INSTANCE.show(getString(R.string.app_error_no_login));
         }
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

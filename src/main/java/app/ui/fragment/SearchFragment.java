@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.finance.platform.app.ViewIds;
-import com.finance.platform.app.base.BaseFragment;
-import com.finance.platform.app.helper.TopBarBackListener;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.common.TopBarBackListener;
 import app.util.tip.TipDialogUtil;
 import app.util.tip.ToastUtil;
-import com.finance.platform.common.utils.task.AsyncTask;
-import com.finance.platform.common.utils.task.TaskRunner;
+import app.util.tip.task.AsyncTask;
+import app.util.tip.task.TaskRunner;
 import com.huhaicf.yjw.plat.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.g.a.r.j.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * 搜索Fragment
  */
 public final class SearchFragment extends BaseFragment {
-    public e_2 loading;
+    public QMUITipDialog loading;
 
     public final void initSearchInput() {
         final EditText et_searchContent = (EditText) findCachedView(ViewIds.et_searchContent);
@@ -55,7 +55,7 @@ public final class SearchFragment extends BaseFragment {
                             if(SearchFragment.this.getHostActivity() == null) return;
                             loading.dismiss();
                             // 搜索结果为空
-                            ToastUtil.INSTANCE.show(SearchFragment.this.b(R.string.search_error_result_null));
+                            ToastUtil.INSTANCE.show(SearchFragment.this.getString(R.string.search_error_result_null));
                         }
 
                         @Override
@@ -63,9 +63,9 @@ public final class SearchFragment extends BaseFragment {
                             super.onPreExecute();
                             loading.show();
                         }
-                    }, null, 2, null);
+                    });
                 } else {
-                    ToastUtil.INSTANCE.show(b(R.string.search_error_edit_null));
+                    ToastUtil.INSTANCE.show(getString(R.string.search_error_edit_null));
                 }
                 // Returning false means the action is not consumed, so the editor's default
                 // handling still runs.
@@ -75,20 +75,20 @@ public final class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initTopBar();
         initSearchInput();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final Activity activity = getHostActivity();
         // loading exists only if a host activity was present here. onPreExecute calls show without
         // a null check.
@@ -102,8 +102,8 @@ public final class SearchFragment extends BaseFragment {
 
     public final void initTopBar() {
         final QMUITopBarLayout topBarLayout = (QMUITopBarLayout) findCachedView(ViewIds.qtbl_searchTopBar);
-        topBarLayout.a().setOnClickListener(new TopBarBackListener(this));
-        topBarLayout.a(b(R.string.search_title));
+        topBarLayout.addLeftBackImageButton().setOnClickListener(new TopBarBackListener(this));
+        topBarLayout.setTitle(getString(R.string.search_title));
     }
 
     public HashMap viewCache;
@@ -115,7 +115,7 @@ public final class SearchFragment extends BaseFragment {
         if (viewCache == null) viewCache = new HashMap();
         View view = (View) viewCache.get(viewId);
         if (view == null) {
-            View root = U();
+            View root = getView();
             if (root == null) return null;
             view = root.findViewById(viewId);
             viewCache.put(viewId, view);
@@ -124,8 +124,8 @@ public final class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

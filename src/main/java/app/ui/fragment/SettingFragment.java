@@ -11,10 +11,10 @@ import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 
 import app.ViewIds;
 import app.base.BaseFragment;
-import app.listener.TopBarBackListener;
+import app.common.TopBarBackListener;
 import app.user.account.RegisterFragment;
 import app.ui.fragment.user.UserInfoFragment;
-import app.user.local.UserLoginState;
+import app.data.user.UserLoginState;
 import app.util.tip.ClickBinder;
 import app.util.tip.ToastUtil;
 
@@ -30,8 +30,8 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
     public final UserLoginState userInfo = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
 
     public final void setupTopBar() {
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).a().setOnClickListener(new TopBarBackListener(this));
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).a(this.getString(R.string.setting_title));
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).addLeftBackImageButton().setOnClickListener(new TopBarBackListener(this));
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_topBar)).setTitle(this.getString(R.string.setting_title));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         ClickBinder clickBinder = ClickBinder.INSTANCE;
         // These three rows are routed to onClick below.
-        clickBinder.bindClick(view, new int[]{R.id.tv_settingJumpUserInfo, R.id.tv_settingJumpUserUpdatePassword, R.id.tv_settingUserLoginOut}, this);
+        clickBinder.bind(view, new int[]{R.id.tv_settingJumpUserInfo, R.id.tv_settingJumpUserUpdatePassword, R.id.tv_settingUserLoginOut}, this);
         return view;
     }
 
@@ -64,7 +64,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         // The login check comes before the id check, so when logged out any row only shows the
         // toast.
-        if (!this.userInfo.isLogin()) {
+        if (!this.userInfo.isLoggedIn()) {
             ToastUtil.INSTANCE.show(this.getString(R.string.app_error_no_login));
         } else {
             // A null view gives a null id, which matches no branch, so the click does nothing.
@@ -81,10 +81,10 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                     }
                 } else {
                     // The password row reuses RegisterFragment, created with newInstance(true).
-                    this.getFragmentStarter().startFragment(RegisterFragment.Companion.newInstance(true));
+                    this.getNavigator().start(RegisterFragment.Companion.newInstance(true));
                 }
             } else {
-                this.getFragmentStarter().startFragment(new UserInfoFragment());
+                this.getNavigator().start(new UserInfoFragment());
             }
         }
 

@@ -18,7 +18,7 @@ import app.ViewIds;
 import app.base.BaseFragment;
 import app.points.PointManager;
 import app.points.ui.PointsExchangeFragment;
-import app.user.local.UserLoginState;
+import app.data.user.UserLoginState;
 import app.util.tip.ClickBinder;
 import app.util.tip.ToastUtil;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
  */
 public final class TaskFragment extends BaseFragment implements View.OnClickListener {
     public final UserLoginState userInfo = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
-    public final PointManager pointRepository = MyApp.Companion.getInstance().getPointUtil();
+    public final PointManager pointRepository = MyApp.Companion.getInstance().getPointManager();
     /**
      * The adapter keeps this exact list, so it is only ever changed in place and never reassigned.
      */
@@ -59,7 +59,7 @@ public final class TaskFragment extends BaseFragment implements View.OnClickList
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_task, container, false);
         ClickBinder clickBinder = ClickBinder.INSTANCE;
-        clickBinder.bindClick(view, new int[]{R.id.ibtn_taskJumpPointExchange}, this);
+        clickBinder.bind(view, new int[]{R.id.ibtn_taskJumpPointExchange}, this);
         return view;
     }
 
@@ -81,7 +81,7 @@ public final class TaskFragment extends BaseFragment implements View.OnClickList
         String userName = this.getString(R.string.task_user_name);
         String userPoint = this.getString(R.string.s_num);
         // When logged out, the placeholders from string resources stay.
-        if (this.userInfo.isLogin()) {
+        if (this.userInfo.isLoggedIn()) {
             userName = this.userInfo.getName();
             userPoint = String.valueOf(this.pointRepository.getUserPoint());
         }
@@ -96,11 +96,11 @@ public final class TaskFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (this.userInfo.isLogin()) {
+        if (this.userInfo.isLoggedIn()) {
             Integer viewId = view != null ? view.getId() : null;
             // Only the exchange button is bound, so other ids are ignored.
             if (viewId != null && viewId == R.id.ibtn_taskJumpPointExchange) {
-                this.getFragmentStarter().startFragment(new PointsExchangeFragment());
+                this.getNavigator().start(new PointsExchangeFragment());
             }
         } else {
             ToastUtil.INSTANCE.show(R.string.app_error_no_login);

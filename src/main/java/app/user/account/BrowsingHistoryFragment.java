@@ -15,16 +15,15 @@ import com.valnerix.yjw.simulatedfinancialplatform.adapter.user.BrowsingHistoryA
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.LocalBrowsingHistoryBean;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.BrowsingHistoryTable;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.tip.ToastUtil;
-import app.finance.platform.common.util.task.AsyncTask;
-import app.finance.platform.common.util.task.TaskRunner;
-import app.finance.platform.main.ViewIds;
-import app.finance.platform.main.base.BaseFragment;
-import app.finance.platform.main.listener.TopBarBackListener;
+import app.util.tip.task.AsyncTask;
+import app.util.tip.task.TaskRunner;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.common.TopBarBackListener;
 import app.ui.home.news.WebFragment;
-import j.a.a.c_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +43,7 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 
     public final void setupList() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            getNavigator().a((c_2) WebFragment.factory.newInstance(
+            getNavigator().start(WebFragment.factory.newInstance(
                     data.get(position).getUrl()
             ));
         });
@@ -54,10 +53,10 @@ public final class BrowsingHistoryFragment extends BaseFragment {
     }
 
     public final void setupTopBar() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.qtbl_listTop)).a()
+        ((QMUITopBarLayout) findCachedView(ViewIds.qtbl_listTop)).addLeftBackImageButton()
                 .setOnClickListener(new TopBarBackListener(this));
         ((QMUITopBarLayout) findCachedView(ViewIds.qtbl_listTop))
-                .a(topTitle);
+                .setTitle(topTitle);
     }
 
     public final void loadHistory() {
@@ -97,9 +96,9 @@ public final class BrowsingHistoryFragment extends BaseFragment {
                     if (success) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.INSTANCE.show(BrowsingHistoryFragment.this.b(R.string.list_error_no_data));
+                        ToastUtil.INSTANCE.show(BrowsingHistoryFragment.this.getString(R.string.list_error_no_data));
                     }
-                    ((SmartRefreshLayout) BrowsingHistoryFragment.this.findCachedView(ViewIds.srl_listLoad)).c(success);
+                    ((SmartRefreshLayout) BrowsingHistoryFragment.this.findCachedView(ViewIds.srl_listLoad)).finishRefresh(success);
                 }
             }
         });
@@ -110,28 +109,28 @@ public final class BrowsingHistoryFragment extends BaseFragment {
         // The adapter is given this same list. loadHistory changes it in place, so data must never
         // be reassigned.
         adapter = new BrowsingHistoryAdapter(data);
-        historyDao = MyApp.Companion.getDaoSession().getSession().getBrowsingHistoryTableDao();
+        historyDao = MyApp.Companion.getInstance().getDaoSession().getBrowsingHistoryTableDao();
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // Loading only starts when the list is still empty.
         if (data.isEmpty()) {
-            ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).a();
+            ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).autoRefresh();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title must be set before onViewCreated, because setupTopBar reads it.
-        topTitle = b(R.string.user_historical_records_title);
+        topTitle = getString(R.string.user_historical_records_title);
         return inflater.inflate(R.layout.include_top_list_load, container, false);
     }
 
@@ -157,7 +156,7 @@ public final class BrowsingHistoryFragment extends BaseFragment {
         View cache = (View) viewCache.get(id);
         // A stored null counts as a miss, so the view is searched for again on the next call.
         if (cache == null) {
-            View view = U();
+            View view = getView();
             if (view == null) return null;
             cache = view.findViewById(id);
             viewCache.put(id, cache);

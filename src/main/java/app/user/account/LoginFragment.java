@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import app.external.ui.widget.dialog.LoadingDialog;
-import app.finance.client.main.ViewIds;
-import app.finance.client.main.base.BaseFragment;
-import app.finance.client.main.listener.TopBarBackListener;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.common.TopBarBackListener;
 import app.points.PointManager;
 import app.finance.client.main.points.data.repository.AccountRepository;
 import app.util.tip.ClickBinder;
 import app.util.tip.TipDialogUtil;
 import app.util.tip.ToastUtil;
 import app.util.tip.Validator;
-import app.finance.client.util.tip.task.AsyncTask;
-import app.finance.client.util.tip.task.TaskRunner;
+import app.util.tip.task.AsyncTask;
+import app.util.tip.task.TaskRunner;
 
 import com.huhaicf.yjw.plat.R;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
@@ -36,9 +36,9 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
      */
     private final AccountRepository accountService = MyApp.Companion.getInstance().getUserUtil().getAccountRepository();
 
-    private LoadingDialog dialogLoading;
-    private LoadingDialog dialogSuccess;
-    private LoadingDialog dialogFail;
+    private QMUITipDialog dialogLoading;
+    private QMUITipDialog dialogSuccess;
+    private QMUITipDialog dialogFail;
 
     /**
      * Runs one login attempt. It validates and captures the input on the calling side, calls the
@@ -144,7 +144,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
          * Dismisses the dialog after 1500 ms. Only then is the button re-enabled, so it cannot be
          * pressed again while a dialog is up.
          */
-        private void scheduleReset(LoadingDialog dialog) {
+        private void scheduleReset(QMUITipDialog dialog) {
             TipDialogUtil.INSTANCE.dismissAfter(dialog, 1500L, new TipDialogUtil.DismissCallback() {
                 @Override
                 public void onDismiss() {
@@ -218,10 +218,10 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             EditText et_password = (EditText) findCachedView(ViewIds.et_userLoginPassword);
             submitLogin(et_phone, et_password, v);
         } else if (id == R.id.tv_userLoginJumpRegistered) {
-            getNavigator().push(new RegisterFragment());
+            getNavigator().start(new RegisterFragment());
         } else if (id == R.id.tv_userLoginJumpForgetPassword) {
             RegisterFragment fragment = RegisterFragment.Companion.newInstance(true);
-            getNavigator().push(fragment);
+            getNavigator().start(fragment);
         }
     }
 

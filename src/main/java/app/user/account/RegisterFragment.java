@@ -10,17 +10,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.external.ui.widget.dialog.LoadingDialog;
-import app.finance.client.main.ViewIds;
-import app.finance.client.main.base.BaseFragment;
-import app.finance.client.main.listener.TopBarBackListener;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.common.TopBarBackListener;
 import app.finance.client.main.points.data.repository.AccountRepository;
 import app.util.tip.ClickBinder;
 import app.util.tip.TipDialogUtil;
 import app.util.tip.ToastUtil;
 import app.util.tip.Validator;
-import app.finance.client.util.tip.task.AsyncTask;
-import app.finance.client.util.tip.task.TaskRunner;
+import app.util.tip.task.AsyncTask;
+import app.util.tip.task.TaskRunner;
 
 import com.huhaicf.yjw.plat.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -44,9 +44,9 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
     public static final Factory Companion = new Factory();
     private boolean isForgetPassword;
 
-    private LoadingDialog dialogLoading;
-    private LoadingDialog dialogSuccess;
-    private LoadingDialog dialogFail;
+    private QMUITipDialog dialogLoading;
+    private QMUITipDialog dialogSuccess;
+    private QMUITipDialog dialogFail;
 
     public static final class Factory {
         public RegisterFragment newInstance(boolean isForgetPassword) {
@@ -277,7 +277,7 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
         /**
          * Re-enables the submit button only after the dialog has been dismissed, 1500 ms later.
          */
-        private void scheduleEnable(LoadingDialog dialog) {
+        private void scheduleEnable(QMUITipDialog dialog) {
             TipDialogUtil.INSTANCE.dismissAfter(dialog, 1500L, new TipDialogUtil.DismissCallback() {
                 @Override
                 public void onDismiss() {
@@ -320,10 +320,6 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // isForgetPassword is only read from the arguments in onCreateView. Here it still holds
-        // its default false, so this call changes nothing.
-        applyForgetPasswordLayout();
     }
 
     @Override
@@ -347,6 +343,10 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        // isForgetPassword has been read from the arguments in onCreateView and the view exists
+        // now, so the reset layout can be applied here.
+        applyForgetPasswordLayout();
 
         Activity activity = getHostActivity();
         if (activity == null) {
@@ -384,7 +384,7 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
             // field.
             submitRegistration(isForgetPassword, et_phone, et_password, et_verification, btnRegistered);
         } else if (id == R.id.tv_userRegisteredJumpLogin) {
-            getNavigator().push(new LoginFragment());
+            getNavigator().start(new LoginFragment());
         }
     }
 

@@ -14,18 +14,17 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valnerix.yjw.simulatedfinancialplatform.adapter.user.UserCollectionAdapter;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.one.Collection1AllBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.tip.ToastUtil;
-import app.finance.platform.common.util.task.AsyncTask;
-import app.finance.platform.common.util.task.TaskRunner;
-import app.finance.platform.main.ViewIds;
-import app.finance.platform.main.base.BaseFragment;
-import app.finance.platform.main.data.local.repository.CollectionRepository;
-import app.finance.platform.main.listener.TopBarBackListener;
+import app.util.tip.task.AsyncTask;
+import app.util.tip.task.TaskRunner;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.platform.core.feature.storage.repository.user.CollectionRepository;
+import app.common.TopBarBackListener;
 import app.ui.home.news.WebFragment;
-import f.i.a.b.i.b_2;
-import j.a.a.c_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,21 +45,21 @@ public final class UserCollectionFragment extends BaseFragment {
 
     public final void setupList() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            getNavigator().a((c_2) WebFragment.factory.newInstance(
+            getNavigator().start(WebFragment.factory.newInstance(
                     data.get(position).getUrl()
             ));
         });
         ((RecyclerView) findCachedView(ViewIds.rv_list)).setAdapter(adapter);
         ((RecyclerView) findCachedView(ViewIds.rv_list)).setLayoutManager(new LinearLayoutManager(getHostActivity()));
         ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(refreshLayout -> loadPage(false));
-        ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).a((b_2) refreshLayout -> loadPage(true));
+        ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadPage(true));
     }
 
     public final void setupTopBar() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.qtbl_listTop)).a()
+        ((QMUITopBarLayout) findCachedView(ViewIds.qtbl_listTop)).addLeftBackImageButton()
                 .setOnClickListener(new TopBarBackListener(this));
         ((QMUITopBarLayout) findCachedView(ViewIds.qtbl_listTop))
-                .a(topTitle);
+                .setTitle(topTitle);
     }
 
     /**
@@ -112,9 +111,9 @@ public final class UserCollectionFragment extends BaseFragment {
                     }
                     // This ends the same gesture that started the load: load-more or refresh.
                     if (loadMore) {
-                        ((SmartRefreshLayout) activity.findViewById(ViewIds.srl_listLoad)).b(success);
+                        ((SmartRefreshLayout) activity.findViewById(ViewIds.srl_listLoad)).finishLoadMore(success);
                     } else {
-                        ((SmartRefreshLayout) activity.findViewById(ViewIds.srl_listLoad)).c(success);
+                        ((SmartRefreshLayout) activity.findViewById(ViewIds.srl_listLoad)).finishRefresh(success);
                     }
                 }
             }
@@ -126,31 +125,31 @@ public final class UserCollectionFragment extends BaseFragment {
         // The adapter is given this same list. loadPage changes it in place and then notifies the
         // adapter, so data must never be reassigned.
         adapter = new UserCollectionAdapter(data);
-        repository = MyApp.Companion.getDaoSession().getRepositories().getCollectionRepository();
+        repository = MyApp.Companion.getInstance().getUserUtil().getCollectionRepository();
         pageSize = 10;
         // This matches the page a refresh resets to.
         pageIndex = 1;
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // The list is only loaded when nothing is shown yet, so existing rows are not reloaded.
         if (data.isEmpty()) {
-            ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).a();
+            ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).autoRefresh();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title must be set here, because setupTopBar in onViewCreated reads it.
-        topTitle = b(R.string.user_collection_title);
+        topTitle = getString(R.string.user_collection_title);
         return inflater.inflate(R.layout.include_top_list_load, container, false);
     }
 
@@ -175,7 +174,7 @@ public final class UserCollectionFragment extends BaseFragment {
         // searches again.
         View cache = (View) viewCache.get(id);
         if (cache == null) {
-            View view = U();
+            View view = getView();
             // Nothing is cached while there is no root view.
             if (view == null) return null;
             cache = view.findViewById(id);

@@ -6,7 +6,7 @@ import com.huhaicf.yjw.plat.R;
 
 import app.preset.ui.fragment.BlankFragment;
 
-import app.platform.core.feature.base.BaseActivity;
+import app.finance.platform.ui.base.BaseActivity;
 
 public final class SpecialTopicActivity extends BaseActivity {
 
@@ -14,9 +14,9 @@ public final class SpecialTopicActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Set the layout first, because addFragment needs fl_blankFragments to exist before it can
+        // Set the layout first, because showFragment needs fl_blankFragments to exist before it can
         // place BlankFragment in it.
         setContentView(R.layout.activity_blank);
-        addFragment(R.id.fl_blankFragments, new BlankFragment());
+        showFragment(R.id.fl_blankFragments, new BlankFragment());
     }
 }

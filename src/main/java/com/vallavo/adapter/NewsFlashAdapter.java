@@ -10,10 +10,10 @@ import app.platform.core.common.time.DateUtils;
 public final class NewsFlashAdapter extends BaseQuickAdapter<NewsFlashBean.DataBean.ListBean.LivesBean, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, NewsFlashBean.DataBean.ListBean.LivesBean item) {
-        // Each live item shows its content and creation time. The null and 2 arguments leave
-        // formatDate's second argument at its default format.
+        // Each live item shows its content and creation time. The pattern is left out, so
+        // formatDate uses its default format.
         helper.setText(R.id.tv_newsFlashContent, item.getContent())
-                .setText(R.id.tv_newsFlashTime, DateUtils.formatDate(DateUtils.INSTANCE, item.getCreated_at(), null, 2, null));
+                .setText(R.id.tv_newsFlashTime, DateUtils.INSTANCE.formatDate(item.getCreated_at()));
     }
 
     protected NewsFlashAdapter() {

@@ -21,7 +21,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import f.a.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ViewIds;
 import app.base.BaseFragment;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Image carousel. Banners are fetched once and reused on later resumes.
@@ -52,13 +52,13 @@ public final class BannerFragment extends BaseFragment {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public final void OnBannerClick(int position) {
-                c_2 eventBus = c_2.d();
+                EventBus eventBus = EventBus.getDefault();
                 // The click position indexes bannerData directly. This relies on bannerImages
                 // being built in the same order.
                 String url = BannerFragment.this.bannerData.get(position).getUrl();
                 // The Intent carries no extras; the URL travels only in the UrlMessage handed to
                 // eventBus.
-                eventBus.b(new BannerContentActivity.UrlMessage(url));
+                eventBus.postSticky(new BannerContentActivity.UrlMessage(url));
                 BannerFragment fragment = BannerFragment.this;
                 Activity activity = fragment.getHostActivity();
                 fragment.startActivity(new Intent(activity, BannerContentActivity.class));
@@ -199,8 +199,8 @@ public final class BannerFragment extends BaseFragment {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             // path is one of the bannerImages strings.
-            j_2<Drawable> request = f.a.a.c_2.e(context).a(path);
-            request.a(imageView);
+            RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(path);
+            request.into(imageView);
         }
 
         @Override

@@ -11,19 +11,19 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.BannerContentBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
 import app.ViewIds;
 import app.base.BaseFragment;
 import app.core.JsonParser;
 import app.core.Logger;
-import app.listener.TopBarBackListener;
+import app.common.TopBarBackListener;
 import app.util.tip.TextDecoder;
 import app.util.tip.ToastUtil;
 
-import f.i.a.b.c.i_2;
-import f.i.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
@@ -36,8 +36,8 @@ public final class BannerWebFragment extends BaseFragment {
     public String content = "";
 
     public final void setupTopBar() {
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_webTop)).a().setOnClickListener(new TopBarBackListener(this));
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_webTop)).a(this.title);
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_webTop)).addLeftBackImageButton().setOnClickListener(new TopBarBackListener(this));
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.qtbl_webTop)).setTitle(this.title);
     }
 
     public final void loadContent() {
@@ -56,7 +56,7 @@ public final class BannerWebFragment extends BaseFragment {
                 // arrive after the fragment has left.
                 if (null != BannerWebFragment.this.getHostActivity()) {
                     if (this.hasContent) {
-                        ((WebView) BannerWebFragment.this.getCachedView(ViewIds.wv_webContent)).a(BannerWebFragment.this.content, "text/html; charset=UTF-8", null);
+                        ((WebView) BannerWebFragment.this.getCachedView(ViewIds.wv_webContent)).loadData(BannerWebFragment.this.content, "text/html; charset=UTF-8", null);
                     } else {
                         ToastUtil.INSTANCE.show(BannerWebFragment.this.getString(R.string.web_content_error));
                     }
@@ -70,7 +70,7 @@ public final class BannerWebFragment extends BaseFragment {
                 // hasContent is passed on, so an empty or failed response reaches the refresh
                 // layout as false.
                 if (null != BannerWebFragment.this.getHostActivity()) {
-                    ((SmartRefreshLayout) BannerWebFragment.this.getCachedView(ViewIds.srl_webLoad)).c(this.hasContent);
+                    ((SmartRefreshLayout) BannerWebFragment.this.getCachedView(ViewIds.srl_webLoad)).finishRefresh(this.hasContent);
                 }
 
             }
@@ -112,7 +112,7 @@ public final class BannerWebFragment extends BaseFragment {
         // The refresh layout is only triggered while nothing has loaded, so returning to the
         // screen does not refetch.
         if (this.content.length() == 0) {
-            ((SmartRefreshLayout) this.getCachedView(ViewIds.srl_webLoad)).a();
+            ((SmartRefreshLayout) this.getCachedView(ViewIds.srl_webLoad)).autoRefresh();
         }
 
     }
@@ -141,9 +141,9 @@ public final class BannerWebFragment extends BaseFragment {
         // With an empty URL no refresh listener is registered, so nothing ever loads and only a
         // log line is written.
         if (this.url.length() > 0) {
-            ((SmartRefreshLayout) this.getCachedView(ViewIds.srl_webLoad)).a(new d_2() {
+            ((SmartRefreshLayout) this.getCachedView(ViewIds.srl_webLoad)).setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public final void a(i_2 refreshLayout) {
+                public final void onRefresh(RefreshLayout refreshLayout) {
                     // Each refresh posts a new request for the same URL.
                     BannerWebFragment.this.loadContent();
                 }

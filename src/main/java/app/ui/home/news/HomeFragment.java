@@ -12,20 +12,23 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.huhaicf.yjw.plat.R;
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.valnerix.yjw.simulatedfinancialplatform.ui.activity.CheckInActivity;
-import com.simfin.platform.app.ViewIds;
-import com.simfin.platform.app.base.BaseFragment;
-import com.simfin.platform.app.helper.ListHelper;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.common.ListHelper;
 import app.ui.fragment.SearchFragment;
 import app.ui.fragment.banner.BannerFragment;
 import app.util.tip.ClickBinder;
-import com.uikit.lib.util.DisplayHelper;
-import com.uikit.lib.widget.popup.ListPopupMenu;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
-import support.fragment.app.FragmentTabAdapter;
-import support.fragment.app.PageFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +47,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
     * locals
     */
     // 菜单
-    public ListPopupMenu tabMenu;
+    public QMUIPopup tabMenu;
     /**
      * Views looked up by id. It is cleared in onDestroyView so that views from a destroyed layout
      * are not handed back.
@@ -58,16 +61,16 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
      * index.
      */
     public final void setupTabs() {
-        QMUITabSegment.Tab tab = createTab("头条");
-        QMUITabSegment.Tab tabTwo = createTab("相对论");
-        QMUITabSegment.Tab tabThree = createTab("人物");
-        QMUITabSegment.Tab tabFour = createTab("应用");
-        QMUITabSegment.Tab tabFive = createTab("技术");
-        QMUITabSegment.Tab tabSix = createTab("百科");
+        QMUITab tab = createTab("头条");
+        QMUITab tabTwo = createTab("相对论");
+        QMUITab tabThree = createTab("人物");
+        QMUITab tabFour = createTab("应用");
+        QMUITab tabFive = createTab("技术");
+        QMUITab tabSix = createTab("百科");
 
         // LinkedHashMap keeps insertion order. An unordered map would let menu positions point at
         // the wrong tabs.
-        Map<QMUITabSegment.Tab, BaseFragment> tabFragments = new LinkedHashMap<>();
+        Map<QMUITab, BaseFragment> tabFragments = new LinkedHashMap<>();
         ListHelper.put(tabFragments, tab, NewsListFragment.factory.newInstance("www"));
         ListHelper.put(tabFragments, tabTwo, NewsListFragment.factory.newInstance("TOR"));
         ListHelper.put(tabFragments, tabThree, NewsListFragment.factory.newInstance("personage"));
@@ -79,7 +82,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         ArrayList<BaseFragment> tabAll = new ArrayList<>();
 
         // Each channel list gets the navigator so it can push the article page.
-        for (Map.Entry<QMUITabSegment.Tab, BaseFragment> item : tabFragments.entrySet()) {
+        for (Map.Entry<QMUITab, BaseFragment> item : tabFragments.entrySet()) {
             item.getValue().attachNavigator(getNavigator());
             tabAll.add(item.getValue());
             menuItems.add(item.getKey().getText().toString());
@@ -89,9 +92,9 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
 
         // The pager pages come from tabAll, in the same order the tabs were added.
         QMUIViewPager pager = (QMUIViewPager) findCachedView(ViewIds.qvp_homeTabContent);
-        pager.setAdapter(new FragmentTabAdapter(getChildFragmentManager()) {
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public PageFragment getItem(int position) {
+            public Fragment getItem(int position) {
                 return tabAll.get(position);
             }
 
@@ -110,13 +113,13 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
     }
 
     // 快速创建tab
-    public final QMUITabSegment.Tab createTab(String tabTag) {
+    public final QMUITab createTab(String tabTag) {
         // Colours are applied only while attached to a context; otherwise the tab keeps its
         // default colours.
-        QMUITabSegment.Tab tab = new QMUITabSegment.Tab(tabTag);
+        QMUITabBuilder tab = ((QMUITabSegment) findCachedView(ViewIds.qts_homeTab)).tabBuilder().setText(tabTag);
         Context context = getContext();
         if (context != null) {
-            tab.setTextColor(context.getColor(R.color.homeTabUnse), context.getColor(R.color.homeTabSe));
+            tab.setColor(context.getColor(R.color.homeTabUnse), context.getColor(R.color.homeTabSe));
         }
 
         // 14sp is converted to pixels using the display metrics and then truncated. For example,
@@ -126,12 +129,13 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         DisplayMetrics displayMetrics = resources != null ? resources.getDisplayMetrics() : null;
 
         // 设置字体大小
-        tab.setTextSize((int) TypedValue.applyDimension(
+        int textSize = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP,
                 14F,
                 displayMetrics
-        ));
-        return tab;
+        );
+        tab.setTextSize(textSize, textSize);
+        return tab.build(context);
     }
 
     // 首页顶部标签菜单
@@ -142,12 +146,12 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             // 适配器
             ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.item_home_menu, items);
 
-            tabMenu = new ListPopupMenu(context, 2, adapter);
             // The menu is 250dp by 200dp. Clicking item n selects tab n, which relies on the
             // shared ordering set up in setupTabs.
-            tabMenu.create(
-                    DisplayHelper.dpToPx(context, 250),
-                    DisplayHelper.dpToPx(context, 200),
+            tabMenu = QMUIPopups.listPopup(context,
+                    QMUIDisplayHelper.dp2px(context, 250),
+                    QMUIDisplayHelper.dp2px(context, 200),
+                    adapter,
                     (parent, view, position, id) -> {
                         ((QMUITabSegment) findCachedView(ViewIds.qts_homeTab)).selectTab(position);
                         // 关闭菜单
@@ -160,7 +164,6 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupTabs();
     }
 
     @Override
@@ -188,6 +191,13 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The tabs need the view, which exists from here on.
+        setupTabs();
     }
 
     @Override

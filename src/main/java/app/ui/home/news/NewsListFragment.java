@@ -19,14 +19,14 @@ import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.HomeNewsBean;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.LocalBrowsingHistoryBean;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.BrowsingHistoryTable;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointEverydayTaskBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.simfin.platform.app.ViewIds;
-import com.simfin.platform.app.base.BaseFragment;
-import com.simfin.platform.app.data.user.UserLoginState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.data.user.UserLoginState;
 import app.points.PointManager;
-import com.simfin.platform.core.util.DateUtils;
-import com.simfin.platform.core.util.JsonParser;
-import com.simfin.platform.core.util.Logger;
+import app.platform.core.common.time.DateUtils;
+import app.core.JsonParser;
+import app.core.Logger;
 import app.util.tip.ToastUtil;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class NewsListFragment extends BaseFragment {
     /**
      * 用户登录状态
      */
-    public final UserLoginState settings = MyApp.Companion.getInstance().getUserDatabase().getLoginState();
+    public final UserLoginState settings = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
     /**
      * 本地浏览记录
      */
@@ -116,8 +116,8 @@ public final class NewsListFragment extends BaseFragment {
                                     String.valueOf(data.getId()), new LocalBrowsingHistoryBean(
                                     data.getTitle(), null,
                                     dataExtra.getTopic_url(), dataExtra.getThumbnail_pic(), "HomeNewsAdapter",
-                                    DateUtils.format$default(DateUtils.INSTANCE, dataExtra.getPublished_at(), null, 2, null),
-                                    null, null, 194, null
+                                    DateUtils.INSTANCE.formatDate(dataExtra.getPublished_at()),
+                                    null, null
                             )
                             )
                     );
@@ -180,7 +180,7 @@ public final class NewsListFragment extends BaseFragment {
             }
 
             @Override
-            public String convertResponse(okhttp3.Response response) {
+            public String convertResponse(okhttp3.Response response) throws Throwable {
 
                 HomeNewsBean data = JsonParser.parse(response, HomeNewsBean.class);
 
@@ -242,8 +242,6 @@ public final class NewsListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        setupList();
     }
 
     @Override
@@ -261,6 +259,14 @@ public final class NewsListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // The list needs the view and the channel, which onCreateView has set by now.
+        setupList();
     }
 
     @Override

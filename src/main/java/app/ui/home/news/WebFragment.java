@@ -11,11 +11,11 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.HomeNewsContentBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.simfin.platform.app.ViewIds;
-import com.simfin.platform.app.base.BaseFragment;
-import com.simfin.platform.core.util.JsonParser;
-import com.simfin.platform.core.util.Logger;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import app.ViewIds;
+import app.base.BaseFragment;
+import app.core.JsonParser;
+import app.core.Logger;
 import app.util.tip.TextDecoder;
 import app.util.tip.ToastUtil;
 import com.tencent.smtt.sdk.WebView;
@@ -103,7 +103,7 @@ public final class WebFragment extends BaseFragment {
             }
 
             @Override
-            public String convertResponse(okhttp3.Response response) {
+            public String convertResponse(okhttp3.Response response) throws Throwable {
 
                 HomeNewsContentBean data = JsonParser.parse(response, HomeNewsContentBean.class);
 

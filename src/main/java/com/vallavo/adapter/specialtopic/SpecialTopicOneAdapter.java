@@ -33,6 +33,6 @@ public final class SpecialTopicOneAdapter extends BaseQuickAdapter<SpecialTopicO
 
         // The time shown is updated_at, formatted with the default formatDate pattern.
         helper.setText(R.id.tv_specialTopicTitle, item.getTitle())
-                .setText(R.id.tv_specialTopicTime, DateUtils.formatDate(DateUtils.INSTANCE, item.getUpdated_at(), null, 2, null));
+                .setText(R.id.tv_specialTopicTime, DateUtils.INSTANCE.formatDate(item.getUpdated_at()));
     }
 }

@@ -29,6 +29,6 @@ public final class SpecialTopicTwoAdapter extends BaseQuickAdapter<SpecialTopicT
 
         // The time comes from published_at here, where SpecialTopicOneAdapter uses updated_at.
         helper.setText(R.id.tv_specialTopicTitle, item.getTitle())
-                .setText(R.id.tv_specialTopicTime, DateUtils.formatDate(DateUtils.INSTANCE, item.getPublished_at(), null, 2, null));
+                .setText(R.id.tv_specialTopicTime, DateUtils.INSTANCE.formatDate(item.getPublished_at()));
     }
 }

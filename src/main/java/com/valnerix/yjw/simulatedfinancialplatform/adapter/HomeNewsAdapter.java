@@ -10,17 +10,17 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.huhaicf.yjw.plat.R;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.HomeNewsBean;
 
-import f.g.a.r.j.e_2;
 import app.platform.core.common.time.DateUtils;
-import app.platform.core.feature.user.login.UserLoginState;
+import app.data.user.UserLoginState;
 import app.platform.core.feature.storage.repository.user.CollectionRepository;
 import app.util.tip.TipDialogUtil;
 import app.util.tip.ToastUtil;
-import app.platform.core.util.tip.task.AsyncTask;
-import app.platform.core.util.tip.task.TaskRunner;
+import app.util.tip.task.AsyncTask;
+import app.util.tip.task.TaskRunner;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -34,14 +34,14 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
     /**
      * Both repositories are taken from the app-wide session once, when the adapter is constructed.
      */
-    public final UserLoginState loginHelper = MyApp.Companion.getDaoSession().getUserUtil().getUserLoginState();
-    public final CollectionRepository collectionStore = MyApp.Companion.getDaoSession().getUserUtil().getCollectionRepository();
+    public final UserLoginState loginHelper = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
+    public final CollectionRepository collectionStore = MyApp.Companion.getInstance().getUserUtil().getCollectionRepository();
 
     /**
      * Replaced on every view holder creation. Show and dismiss act on whichever dialog was created
      * last.
      */
-    public e_2 dialogLoading;
+    public QMUITipDialog dialogLoading;
 
     static {
         // This Companion instance is created once when the class loads and is not stored anywhere.
@@ -72,7 +72,7 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
                 .into((ImageView) helper.getView(R.id.qriv_newsImage));
 
         helper.setText(R.id.tv_newsTitle, item.getTitle())
-                .setText(R.id.tv_newsTime, DateUtils.formatDate(DateUtils.INSTANCE, item.getExtra().getPublished_at(), null, 2, null));
+                .setText(R.id.tv_newsTime, DateUtils.INSTANCE.formatDate(item.getExtra().getPublished_at()));
 
         // 收藏按钮布局
         final ImageButton collectionView = helper.getView(R.id.ibtn_newsCollection);
@@ -116,7 +116,7 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
                     // A cancelled lookup leaves collected false.
                     this.collected = false;
                 }
-            }, null, 2, null);
+            });
         } else {
             collectionView.setSelected(false);
         }
@@ -132,7 +132,7 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
         if (!isLoggedIn) {
             ToastUtil toastUtil = ToastUtil.INSTANCE;
             String message = this.mContext.getString(R.string.app_error_no_login);
-            toastUtil.showToast(message);
+            toastUtil.show(message);
 
         } else {
             TaskRunner.execute(new AsyncTask() {
@@ -148,13 +148,13 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
                         ToastUtil toastUtil = ToastUtil.INSTANCE;
                         Context context = HomeNewsAdapter.resolveContext(HomeNewsAdapter.this);
                         String message = context.getString(R.string.app_error_operating);
-                        toastUtil.showToast(message);
+                        toastUtil.show(message);
 
                     }
 
                     // The dialog is dismissed and the button re-enabled after either outcome of a
                     // finished task.
-                    e_2 loadingDialog = HomeNewsAdapter.resolveDialogLoading(HomeNewsAdapter.this);
+                    QMUITipDialog loadingDialog = HomeNewsAdapter.resolveDialogLoading(HomeNewsAdapter.this);
                     loadingDialog.dismiss();
                     collectionView.setEnabled(true);
                 }
@@ -177,7 +177,7 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
                         this.success = HomeNewsAdapter.resolveCollectionStore(HomeNewsAdapter.this).addCollection(
                                 data.getTitle(),
                                 data.getExtra().getTopic_url(),
-                                DateUtils.formatDate(DateUtils.INSTANCE, data.getExtra().getPublished_at(), null, 2, null),
+                                DateUtils.INSTANCE.formatDate(data.getExtra().getPublished_at()),
                                 data.getExtra().getThumbnail_pic(),
                                 "", ""
                         ) != null;
@@ -192,10 +192,10 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
                     this.success = false;
                     this.selected = false;
                     collectionView.setEnabled(false);
-                    e_2 loadingDialog = HomeNewsAdapter.resolveDialogLoading(HomeNewsAdapter.this);
+                    QMUITipDialog loadingDialog = HomeNewsAdapter.resolveDialogLoading(HomeNewsAdapter.this);
                     loadingDialog.show();
                 }
-            }, null, 2, null);
+            });
         }
     }
 
@@ -206,8 +206,8 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
         return adapter.collectionStore;
     }
 
-    public static final e_2 resolveDialogLoading(HomeNewsAdapter adapter) {
-        e_2 dialog = adapter.dialogLoading;
+    public static final QMUITipDialog resolveDialogLoading(HomeNewsAdapter adapter) {
+        QMUITipDialog dialog = adapter.dialogLoading;
         return dialog;
     }
 

@@ -14,7 +14,7 @@ import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointEverydayTaskBean;
 import com.valnerix.yjw.simulatedfinancialplatform.ui.activity.LotteryDrawActivity;
 
-import app.platform.core.feature.user.login.UserLoginState;
+import app.data.user.UserLoginState;
 import app.points.PointManager;
 import app.util.tip.ToastUtil;
 
@@ -24,8 +24,8 @@ import java.util.List;
  * 积分任务列表适配器
  */
 public final class TaskPointEverydayTaskAdapter extends BaseQuickAdapter<PointEverydayTaskBean, BaseViewHolder> {
-    public final UserLoginState loginHelper = MyApp.Companion.getDaoSession().getUserUtil().getUserLoginState();
-    public final PointManager pointTaskStore = MyApp.Companion.getDaoSession().getPointUtil();
+    public final UserLoginState loginHelper = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
+    public final PointManager pointTaskStore = MyApp.Companion.getInstance().getPointManager();
 
     public TaskPointEverydayTaskAdapter(List<? extends PointEverydayTaskBean> data) {
         super(R.layout.list_item_task_point_task, (List<PointEverydayTaskBean>) data);
@@ -118,14 +118,14 @@ public final class TaskPointEverydayTaskAdapter extends BaseQuickAdapter<PointEv
         if (!isLoggedIn) {
             ToastUtil toastUtil = ToastUtil.INSTANCE;
             String message = this.mContext.getString(R.string.app_error_no_login);
-            toastUtil.showToast(message);
+            toastUtil.show(message);
 
         } else {
             boolean taskDone = taskBean.getTaskStatus();
             if (taskDone) {
                 ToastUtil toastUtil = ToastUtil.INSTANCE;
                 String message = this.mContext.getString(R.string.check_in_list_task_status_true);
-                toastUtil.showToast(message);
+                toastUtil.show(message);
 
             } else {
                 String taskId = taskBean.getTaskId();
@@ -134,7 +134,7 @@ public final class TaskPointEverydayTaskAdapter extends BaseQuickAdapter<PointEv
                         // 阅读文章
                         case "mr00": {
                             ToastUtil toast = ToastUtil.INSTANCE;
-                            toast.showToast("请返回首页阅读文章");
+                            toast.show("请返回首页阅读文章");
                             break;
                         }
                         // 分享活动
@@ -170,7 +170,7 @@ public final class TaskPointEverydayTaskAdapter extends BaseQuickAdapter<PointEv
                         // 每日签到
                         case "mr02": {
                             ToastUtil toast = ToastUtil.INSTANCE;
-                            toast.showToast("请进入签到页面点击签到");
+                            toast.show("请进入签到页面点击签到");
                             break;
                         }
                         // 试试手气抽奖

@@ -10,7 +10,7 @@ import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.table.point.PointEverydayTaskBean;
 import com.valnerix.yjw.simulatedfinancialplatform.ui.activity.LotteryDrawActivity;
 
-import app.shared.core.data.user.state.UserLoginState;
+import app.data.user.UserLoginState;
 import app.points.PointManager;
 import app.util.tip.ToastUtil;
 
@@ -29,8 +29,8 @@ public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEveryd
         super(R.layout.list_item_point_task, (List<PointEverydayTaskBean>) data);
         // Login state and the point DAO are read once, at construction, from the app's DAO
         // session.
-        loginManager = MyApp.Companion.getDaoSession().getUserUtil().getLoginState();
-        pointTaskDao = MyApp.Companion.getDaoSession().getPointUtil();
+        loginManager = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
+        pointTaskDao = MyApp.Companion.getInstance().getPointManager();
     }
 
     @Override
@@ -85,21 +85,21 @@ public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEveryd
         if (!loginManager.isLoggedIn()){
             ToastUtil instance = ToastUtil.INSTANCE;
             String noLogin = mContext.getString(R.string.app_error_no_login);
-            instance.showToast(noLogin);
+            instance.show(noLogin);
             return;
         }
 
         if (taskBean.getTaskStatus()) {
             ToastUtil instance = ToastUtil.INSTANCE;
             String taskStatusTrue = mContext.getString(R.string.check_in_list_task_status_true);
-            instance.showToast(taskStatusTrue);
+            instance.show(taskStatusTrue);
         } else {
             String taskId = taskBean.getTaskId();
             if (taskId != null) {
                 switch (taskId) {
                     case "mr00":
                         ToastUtil instance = ToastUtil.INSTANCE;
-                        instance.showToast("请返回首页阅读文章");
+                        instance.show("请返回首页阅读文章");
                         break;
                     case "mr01":
                         Intent shareIntent = new Intent();
@@ -119,7 +119,7 @@ public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEveryd
                         break;
                     case "mr02":
                         ToastUtil instance1 = ToastUtil.INSTANCE;
-                        instance1.showToast("请进入签到页面点击签到");
+                        instance1.show("请进入签到页面点击签到");
                         break;
                     case "mr03":
                         mContext.startActivity(new Intent(mContext, LotteryDrawActivity.class));

@@ -1,0 +1,7 @@
+package app.preset;
+
+/**
+ * A plain item.
+ */
+public class PresetItem {
+}

@@ -1,0 +1,7 @@
+package app.util.tip
+
+object Validator {
+
+    /** True when the whole text matches the regex. */
+    fun matches(text: String, regex: String): Boolean = Regex(regex).matches(text)
+}
