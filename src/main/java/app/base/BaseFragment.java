@@ -13,8 +13,9 @@ public class BaseFragment extends Fragment {
     /** Set by a host that opens screens for this fragment; null means this fragment does. */
     private BaseFragment navigator;
 
+    /** The activity while this fragment has its view; null before the view exists or once it is gone. */
     public Activity getHostActivity() {
-        return getActivity();
+        return getView() != null ? getActivity() : null;
     }
 
     /** Empties a subclass's view cache; called from onDestroyView. */
