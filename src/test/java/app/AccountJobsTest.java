@@ -37,7 +37,7 @@ public class AccountJobsTest extends AppTestBase {
     /** The 我的 tab of a new main screen. */
     private static MainActivity mine() {
         MainActivity activity = launch(MainActivity.class);
-        tab(activity, "我的");
+        tapTab(activity, 3);
         return activity;
     }
 
@@ -64,14 +64,14 @@ public class AccountJobsTest extends AppTestBase {
 
     /** Waits for a tip dialog with that word. */
     private static void dialog(String word) {
-        until(word, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(word, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(word));
     }
 
     @Test
     public void personalPageShowsDefaultsThenTheUsersValues() throws Exception {
         MainActivity out = mine();
-        until("defaults", () -> screen(out).containsAll(List.of("未登录", "点击头像登录")));
+        waitFor("defaults", () -> screen(out).containsAll(List.of("未登录", "点击头像登录")));
         for (int id : new int[]{R.id.tv_minaJumpUserCollection, R.id.tv_minaUserPoint, R.id.tv_minaUserBalance}) {
             assertEquals("--", text(out, id));
         }
@@ -80,7 +80,7 @@ public class AccountJobsTest extends AppTestBase {
         MyApp.Companion.getInstance().getUserUtil().getCollectionRepository().addCollection("收藏一", "u", "1", "i", "a", "b");
         MyApp.Companion.getInstance().getPointManager().checkIn();
         MainActivity in = mine();
-        until("values", () -> text(in, R.id.tv_minaUserBalance).equals("100000.00"));
+        waitFor("values", () -> text(in, R.id.tv_minaUserBalance).equals("100000.00"));
         assertEquals("用户0014", text(in, R.id.tv_minaUserName));
         assertEquals("1", text(in, R.id.tv_minaJumpUserCollection));
         assertEquals("20", text(in, R.id.tv_minaUserPoint));

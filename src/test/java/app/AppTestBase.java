@@ -1,10 +1,12 @@
 package app;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huhaicf.yjw.plat.R;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.junit.Before;
@@ -43,11 +45,14 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Idles until the condition holds, failing after ten seconds. */
+    /**
+     * Idles until the condition holds, failing after ten seconds. The main thread's clock moves on
+     * meanwhile, so animations and delayed work run as they would.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            advance(50);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try {
@@ -61,6 +66,14 @@ public abstract class AppTestBase {
     /** Moves the main thread's clock on, running the delayed work that falls due. */
     protected static void advance(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the main screen's tab at that index as a finger would (QMUI's tabs take no clicks). */
+    protected static void tapTab(Activity activity, int index) {
+        View tab = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.qts_mainTab)).getChildAt(0)).getChildAt(index);
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     protected static void waitForToast(String text) {

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.platform.core.feature.storage.repository.user.CollectionRepository;
 import app.ui.fragment.SearchFragment;
@@ -76,19 +75,11 @@ public class HomeJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Waits while the clock moves on, so animations and delayed finishes run. */
-    static void until(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            advance(50);
-            return condition.getAsBoolean();
-        });
-    }
-
     NewsListFragment channel(int i) {
         ViewPager pager = home.getView().findViewById(R.id.qvp_homeTabContent);
         pager.setCurrentItem(i, false);
         NewsListFragment f = (NewsListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-        until("channel " + i, () -> rows(f) > 0);
+        waitFor("channel " + i, () -> rows(f) > 0);
         return f;
     }
 
@@ -101,7 +92,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     static View row(NewsListFragment f, int i) {
-        until("row " + i, () -> list(f).findViewHolderForAdapterPosition(i) != null);
+        waitFor("row " + i, () -> list(f).findViewHolderForAdapterPosition(i) != null);
         return list(f).findViewHolderForAdapterPosition(i).itemView;
     }
 
@@ -111,9 +102,9 @@ public class HomeJobsTest extends AppTestBase {
         FragmentManager fm = act.getSupportFragmentManager();
         int before = fm.getFragments().size();
         row(f, i).performClick();
-        until("article", () -> fm.getFragments().size() > before);
+        waitFor("article", () -> fm.getFragments().size() > before);
         WebFragment web = (WebFragment) fm.getFragments().get(before);
-        until("html " + title, () -> html(web.getView()).contains("<h2>" + title + "</h2>"));
+        waitFor("html " + title, () -> html(web.getView()).contains("<h2>" + title + "</h2>"));
     }
 
     /** What the X5 web view's system web view was last given. */
@@ -142,11 +133,11 @@ public class HomeJobsTest extends AppTestBase {
         open();
         String title = "新手指南：三分钟了解模拟操盘";
         ViewGroup banner = home.getView().findViewById(R.id.ban_bannerImage);
-        until("banner", () -> texts(banner).contains(title));
+        waitFor("banner", () -> texts(banner).contains(title));
         ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
         page = Robolectric.buildActivity(BannerContentActivity.class, next).setup();
-        until("content", () -> find(page.get().getSupportFragmentManager(), BannerWebFragment.class) != null
+        waitFor("content", () -> find(page.get().getSupportFragmentManager(), BannerWebFragment.class) != null
                 && html(page.get().findViewById(R.id.fl_blankFragments)).contains("<h2>" + title + "</h2>"));
     }
 
@@ -155,7 +146,7 @@ public class HomeJobsTest extends AppTestBase {
         EventBus.getDefault().postSticky(new BannerContentActivity.UrlMessage(app().getString(R.string.server_url) + "news/article?id=0"));
         page = Robolectric.buildActivity(BannerContentActivity.class).setup();
         String error = app().getString(R.string.web_content_error);
-        until(error, () -> ShadowToast.showedToast(error));
+        waitFor(error, () -> ShadowToast.showedToast(error));
     }
 
     @Test
@@ -171,15 +162,15 @@ public class HomeJobsTest extends AppTestBase {
         open();
         NewsListFragment f = channel(0);
         SmartRefreshLayout srl = f.getView().findViewById(R.id.srl_listLoad);
-        until("load more", srl::autoLoadMore);
-        until("page two", () -> rows(f) == 7);
+        waitFor("load more", srl::autoLoadMore);
+        waitFor("page two", () -> rows(f) == 7);
         list(f).scrollToPosition(6);
-        until("last row", () -> texts(list(f)).contains("铜价创年内新高"));
-        until("load more", srl::autoLoadMore);
+        waitFor("last row", () -> texts(list(f)).contains("铜价创年内新高"));
+        waitFor("load more", srl::autoLoadMore);
         waitForToast(app().getString(R.string.list_error_no_data));
         assertEquals(7, rows(f));
-        until("refresh", srl::autoRefresh);
-        until("first page again", () -> rows(f) == 5);
+        waitFor("refresh", srl::autoRefresh);
+        waitFor("first page again", () -> rows(f) == 5);
         assertEquals("央行公开市场操作保持流动性合理充裕", f.items.get(0).getTitle());
     }
 
@@ -220,10 +211,10 @@ public class HomeJobsTest extends AppTestBase {
         CollectionRepository server = app().getUserUtil().getCollectionRepository();
         String title = f.items.get(0).getTitle();
         boolean was = server.isCollected(title);
-        until("shown state", () -> button.isSelected() == was);
+        waitFor("shown state", () -> button.isSelected() == was);
         for (boolean now : new boolean[]{!was, was}) {
             button.performClick();
-            until("collected " + now, () -> button.isSelected() == now);
+            waitFor("collected " + now, () -> button.isSelected() == now);
             assertEquals(now, server.isCollected(title));
         }
     }
@@ -235,7 +226,7 @@ public class HomeJobsTest extends AppTestBase {
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         ListView menu = listIn(popup.getContentView());
         assertEquals(6, menu.getAdapter().getCount());
-        until("menu rows", () -> menu.getChildCount() > 3);
+        waitFor("menu rows", () -> menu.getChildCount() > 3);
         menu.performItemClick(menu.getChildAt(3), 3, 3);
         idle();
         assertEquals(3, ((QMUITabSegment) home.getView().findViewById(R.id.qts_homeTab)).getSelectedIndex());
@@ -256,7 +247,7 @@ public class HomeJobsTest extends AppTestBase {
     public void searchToastsEmptyTextThenNoResult() {
         open();
         home.getView().findViewById(R.id.tv_homeSearch).performClick();
-        until("search", () -> find(act.getSupportFragmentManager(), SearchFragment.class) != null);
+        waitFor("search", () -> find(act.getSupportFragmentManager(), SearchFragment.class) != null);
         SearchFragment search = find(act.getSupportFragmentManager(), SearchFragment.class);
         EditText text = search.getView().findViewById(R.id.et_searchContent);
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

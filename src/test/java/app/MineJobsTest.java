@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.greendao.BrowsingHistoryTableDao;
 import com.huhaicf.yjw.plat.R;
-import com.qmuiteam.qmui.widget.tab.QMUITabView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.smtt.sdk.WebView;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.finance.client.main.points.data.repository.AccountRepository;
 import app.platform.core.feature.storage.repository.user.CollectionRepository;
@@ -62,14 +58,6 @@ public class MineJobsTest extends AppTestBase {
         account().login("13800138000", "123456");
     }
 
-    /** Idles with the clock moving, for the refresh layouts' animations. */
-    private static void until(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            advance(100);
-            return condition.getAsBoolean();
-        });
-    }
-
     private static void find(View view, Class<?> type, List<View> out) {
         if (type.isInstance(view)) out.add(view);
         if (view instanceof ViewGroup) {
@@ -82,20 +70,15 @@ public class MineJobsTest extends AppTestBase {
         main = launch(MainActivity.class);
         // As a person would: the home page's banners and its two news lists have come in first.
         View screen = main.getWindow().getDecorView();
-        until("home", () -> {
+        waitFor("home", () -> {
             List<View> lists = new ArrayList<>();
             find(screen, RecyclerView.class, lists);
             lists.removeIf(list -> list.getId() != R.id.rv_list || ((RecyclerView) list).getAdapter().getItemCount() == 0);
             return lists.size() == 2
                     && texts(screen).contains("新手指南：三分钟了解模拟操盘");
         });
-        List<View> tabs = new ArrayList<>();
-        find(main.findViewById(R.id.qts_mainTab), QMUITabView.class, tabs);
-        View tab = tabs.get(3);
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        until("我的 page", () -> main.findViewById(R.id.tv_minaJumpFeedback) != null
+        tapTab(main, 3);
+        waitFor("我的 page", () -> main.findViewById(R.id.tv_minaJumpFeedback) != null
                 && main.findViewById(R.id.tv_minaJumpFeedback).isShown());
     }
 
@@ -126,7 +109,7 @@ public class MineJobsTest extends AppTestBase {
     private static List<String> rows(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         SmartRefreshLayout load = activity.findViewById(R.id.srl_listLoad);
-        until(count + " rows", () -> list.getAdapter().getItemCount() == count && list.getChildCount() > 0
+        waitFor(count + " rows", () -> list.getAdapter().getItemCount() == count && list.getChildCount() > 0
                 && load.getState() == RefreshState.None);
         return texts(list);
     }
@@ -135,7 +118,7 @@ public class MineJobsTest extends AppTestBase {
     private static void tapFirstRowShows(Activity activity, String title) {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         list.getChildAt(0).performClick();
-        until("article", () -> {
+        waitFor("article", () -> {
             WebView web = activity.findViewById(R.id.wv_webContent);
             if (web == null) return false;
             ShadowWebView.LoadData data = shadowOf((android.webkit.WebView) web.getView()).getLastLoadData();

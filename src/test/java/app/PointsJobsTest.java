@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -79,14 +77,6 @@ public class PointsJobsTest extends AppTestBase {
         idle();
     }
 
-    /** Taps the main screen's tab at that index (tab views take taps, not clicks). */
-    private static void tab(FragmentActivity activity, int index) {
-        View tab = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.qts_mainTab)).getChildAt(0)).getChildAt(index);
-        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
     @Test
     public void checkIn() throws Exception {
         CheckInActivity activity = launch(CheckInActivity.class);
@@ -116,7 +106,7 @@ public class PointsJobsTest extends AppTestBase {
     @Test
     public void taskPage() throws Exception {
         MainActivity activity = launch(MainActivity.class);
-        tab(activity, 1);
+        tapTab(activity, 1);
         View task = page(activity, TaskFragment.class);
         assertTrue(texts(task).containsAll(List.of(str(R.string.task_user_name), str(R.string.s_num), "阅读5篇文章")));
         click(row(task, R.id.rv_taskPointTaskList, 0, R.id.btn_pointTaskStatus));
@@ -129,7 +119,7 @@ public class PointsJobsTest extends AppTestBase {
         login();
         setPoints(70);
         activity = launch(MainActivity.class);
-        tab(activity, 1);
+        tapTab(activity, 1);
         View logged = page(activity, TaskFragment.class);
         assertTrue(texts(logged).containsAll(List.of("演示用户", "70")));
         click(row(logged, R.id.rv_taskPointTaskList, 0, R.id.btn_pointTaskStatus));
@@ -153,7 +143,7 @@ public class PointsJobsTest extends AppTestBase {
         login();
         setPoints(320);
         MainActivity activity = launch(MainActivity.class);
-        tab(activity, 1);
+        tapTab(activity, 1);
         click(page(activity, TaskFragment.class).findViewById(R.id.ibtn_taskJumpPointExchange));
         View shop = page(activity, PointsExchangeFragment.class);
         waitFor("prizes", () -> texts(shop).contains("5万模拟金"));

@@ -3,16 +3,12 @@ package app;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huhaicf.yjw.plat.R;
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.QMUITabView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
@@ -20,48 +16,12 @@ import com.valnerix.yjw.simulatedfinancialplatform.ui.activity.MainActivity;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.finance.client.main.points.data.repository.AccountRepository;
 
 /** Jobs 12 (quotes) and 13 (holdings) on the 模拟操盘 tab. */
 public class TradingJobsTest extends AppTestBase {
-
-    /** Waits while the clock runs on (refresh animations, dialog delays). */
-    static void until(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            advance(100);
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** A finger's tap, as QMUI's tabs take no performClick. */
-    static void tap(View view) {
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, 2, 0));
-        }
-        idle();
-    }
-
-    /** Taps the main tab with that title, once the home page's news is in (see the report). */
-    static void tab(Activity activity, String title) {
-        until("news", () -> ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildCount() > 0);
-        QMUITabSegment tabs = activity.findViewById(R.id.qts_mainTab);
-        List<View> views = new ArrayList<>();
-        find(tabs, views);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.equals(tabs.getTab(i).getText().toString())) tap(views.get(i));
-        }
-    }
-
-    private static void find(View view, List<View> out) {
-        if (view instanceof QMUITabView) out.add(view);
-        else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 
     static AccountRepository accounts() {
         return MyApp.Companion.getInstance().getUserUtil().getAccountRepository();
@@ -88,11 +48,11 @@ public class TradingJobsTest extends AppTestBase {
     @Test
     public void quotesShowThreeGroupsRisesAndFallsAndOpenHoldings() {
         MainActivity activity = launch(MainActivity.class);
-        tab(activity, "模拟操盘");
+        tapTab(activity, 2);
         RecyclerView international = activity.findViewById(R.id.rl_quotationGJQHList);
         RecyclerView index = activity.findViewById(R.id.rl_quotationGZQHList);
         RecyclerView domestic = activity.findViewById(R.id.rl_quotationGNQHList);
-        until("quotes", () -> international.getChildCount() == 3 && index.getChildCount() == 3 && domestic.getChildCount() == 3);
+        waitFor("quotes", () -> international.getChildCount() == 3 && index.getChildCount() == 3 && domestic.getChildCount() == 3);
         assertTrue(screen(activity).containsAll(List.of("国际期货", "美原油", "+1.58%", "股指期货", "恒指期货", "国内期货", "豆粕")));
         assertEquals("恒指期货", text(index.getChildAt(0), R.id.tv_quotationName));
         View rise = international.getChildAt(0), fall = international.getChildAt(1);
@@ -100,7 +60,7 @@ public class TradingJobsTest extends AppTestBase {
         assertFalse(fall.findViewById(R.id.tv_quotationZD).isSelected() || fall.findViewById(R.id.tv_quotationZDF).isSelected());
 
         rise.performClick();
-        until("holdings", () -> screen(activity).contains("全部平仓"));
+        waitFor("holdings", () -> screen(activity).contains("全部平仓"));
         waitForToast("暂无数据");
         activity.findViewById(R.id.topLeft).performClick();
         waitForToast("请先登录");
@@ -110,32 +70,32 @@ public class TradingJobsTest extends AppTestBase {
     public void holdingsPageBySellOneAndSellAll() throws Exception {
         signUp("14712130013");
         MainActivity activity = launch(MainActivity.class);
-        tab(activity, "模拟操盘");
+        tapTab(activity, 2);
         RecyclerView grid = activity.findViewById(R.id.rl_quotationGJQHList);
-        until("quotes", () -> grid.getChildCount() == 3);
+        waitFor("quotes", () -> grid.getChildCount() == 3);
         grid.getChildAt(0).performClick();
-        until("holdings", () -> screen(activity).contains("全部平仓"));
+        waitFor("holdings", () -> screen(activity).contains("全部平仓"));
         RecyclerView list = activity.findViewById(R.id.rv_list);
         SmartRefreshLayout load = activity.findViewById(R.id.srl_listLoad);
-        until("page 1", () -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
         assertEquals("78.50", text(list.getChildAt(0), R.id.tv_quotationBuyPrice));
         assertEquals("买涨", text(list.getChildAt(0), R.id.tv_quotationHoldBuyType));
         assertEquals("买跌", text(list.getChildAt(1), R.id.tv_quotationHoldBuyType));
 
-        until("refreshed", () -> load.getState() == RefreshState.None);
+        waitFor("refreshed", () -> load.getState() == RefreshState.None);
         load.autoLoadMore();
-        until("page 2", () -> list.getAdapter().getItemCount() == 2 && screen(activity).contains("2338.50"));
-        until("loaded", () -> load.getState() == RefreshState.None);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 2 && screen(activity).contains("2338.50"));
+        waitFor("loaded", () -> load.getState() == RefreshState.None);
         load.autoRefresh();
-        until("page 1 again", () -> list.getAdapter().getItemCount() == 10);
+        waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 10);
 
-        until("row", () -> "78.50".equals(text(list.getChildAt(0), R.id.tv_quotationBuyPrice)));
+        waitFor("row", () -> "78.50".equals(text(list.getChildAt(0), R.id.tv_quotationBuyPrice)));
         list.getChildAt(0).findViewById(R.id.tv_quotationSellOut).performClick();
-        until("sold one", () -> list.getAdapter().getItemCount() == 9);
-        until("rows move up", () -> "2350.00".equals(text(list.getChildAt(0), R.id.tv_quotationBuyPrice)));
+        waitFor("sold one", () -> list.getAdapter().getItemCount() == 9);
+        waitFor("rows move up", () -> "2350.00".equals(text(list.getChildAt(0), R.id.tv_quotationBuyPrice)));
 
         activity.findViewById(R.id.topLeft).performClick();
-        until("sold all", () -> list.getAdapter().getItemCount() == 0);
+        waitFor("sold all", () -> list.getAdapter().getItemCount() == 0);
         waitForToast("暂无数据");
         assertEquals(0, list.getChildCount());
     }
