@@ -209,6 +209,12 @@ public class AccountJobsTest extends AppTestBase {
         main.findViewById(R.id.tv_settingUserLoginOut).performClick();
         waitForToast("已退出登录");
         assertFalse(user.isLoggedIn());
+
+        assertFalse(main.findViewById(R.id.qts_mainTab).isShown());
+        main.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).performClick();
+        idle();
+        assertTrue(main.findViewById(R.id.qts_mainTab).isShown());
+        assertNull(main.findViewById(R.id.tv_settingUserLoginOut));
     }
 
     @Test
