@@ -37,6 +37,7 @@ import java.util.List;
 import app.platform.core.feature.storage.repository.user.CollectionRepository;
 import app.ui.fragment.SearchFragment;
 import app.ui.fragment.banner.BannerWebFragment;
+import app.ui.fragment.banner.BannerFragment;
 import app.ui.home.news.HomeFragment;
 import app.ui.home.news.NewsListFragment;
 import app.ui.home.news.WebFragment;
@@ -126,6 +127,12 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(home.isVisible());
         assertEquals(4, app().getDaoSession().getPointEverydayTaskBeanDao().count());
         assertEquals(8, app().getDaoSession().getPointExchangeBeanDao().count());
+
+        // Leaving 首页 two tabs away and coming back rebuilds its view, but not a second banner.
+        tapTab(act, 2);
+        tapTab(act, 0);
+        waitFor("home again", () -> home.getView() != null);
+        assertEquals(1, home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof BannerFragment).count());
     }
 
     @Test

@@ -174,7 +174,6 @@ public class MineJobsTest extends AppTestBase {
 
     @Test
     public void feedbackNeedsTextThenThanks() throws Exception {
-        login();
         mine();
         click(R.id.tv_minaJumpFeedback);
         View submit = main.findViewById(R.id.btn_feedbackSubmit);

@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
         return getView() != null ? getActivity() : null;
     }
 
-    /** Empties a subclass's view cache; called from onDestroyView. */
+    /** Empties a subclass's view cache; subclasses call it from their onDestroyView. */
     public void clearViewCache() {
     }
 
@@ -51,8 +51,9 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    /** Puts a child fragment into a view of this one. */
+    /** Puts a child fragment into a view of this one, unless the view holds one already. */
     public void loadRootFragment(int containerId, BaseFragment fragment) {
+        if (getChildFragmentManager().findFragmentById(containerId) != null) return;
         getChildFragmentManager().beginTransaction().add(containerId, fragment).commit();
     }
 
