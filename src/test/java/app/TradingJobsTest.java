@@ -84,7 +84,7 @@ public class TradingJobsTest extends AppTestBase {
 
         waitFor("refreshed", () -> load.getState() == RefreshState.None);
         load.autoLoadMore();
-        waitFor("page 2", () -> list.getAdapter().getItemCount() == 2 && screen(activity).contains("2338.50"));
+        waitFor("page 2 after page 1", () -> list.getAdapter().getItemCount() == 12 && "78.50".equals(text(list.getChildAt(0), R.id.tv_quotationBuyPrice)));
         waitFor("loaded", () -> load.getState() == RefreshState.None);
         load.autoRefresh();
         waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 10);

@@ -171,6 +171,8 @@ public final class QuotationHoldFragment extends BaseFragment {
         if (!userState.isLoggedIn()) {
             ToastUtil.INSTANCE.show(R.string.app_error_no_login);
         } else {
+            // The tapped holding, taken now, before a refresh or load-more can change the list.
+            final Quotation1HoldBean.DataBean holding = (Quotation1HoldBean.DataBean)holdings.get(dataIndex);
             TaskRunner.execute(new AsyncTask() {
                 public boolean success;
 
@@ -179,9 +181,14 @@ public final class QuotationHoldFragment extends BaseFragment {
                     super.onPostExecute();
                     if (getHostActivity() != null) {
                         if (success) {
-                            // On success only that row is removed. The list is not reloaded,
-                            // unlike after sellAll.
-                            holdAdapter.remove(dataIndex);
+                            // On success only the row with that holding's id is removed, wherever
+                            // it now stands. The list is not reloaded, unlike after sellAll.
+                            for (int i = 0; i < holdings.size(); i++) {
+                                if (holdings.get(i).getId() == holding.getId()) {
+                                    holdAdapter.remove(i);
+                                    break;
+                                }
+                            }
                         } else {
                             ToastUtil.INSTANCE.show(R.string.quotation_hold_error_sell_out);
                         }
@@ -193,7 +200,6 @@ public final class QuotationHoldFragment extends BaseFragment {
 
                 @Override
                 public void doInBackground() {
-                    Quotation1HoldBean.DataBean holding = (Quotation1HoldBean.DataBean)holdings.get(dataIndex);
                     Intrinsics.checkExpressionValueIsNotNull(holding, "data[dataIndex]");
                     // The holding's id, as a string, names what to sell.
                     Quotation1SellBean result = quotationRepository.requestSellOut(String.valueOf(holding.getId()));
@@ -232,12 +238,24 @@ public final class QuotationHoldFragment extends BaseFragment {
         TaskRunner.execute(new AsyncTask() {
             public boolean success;
 
+            /**
+             * The page read on the background thread. onPostExecute, on the main thread, puts it
+             * into the adapter's list.
+             */
+            public Collection holdList;
+
             @Override
             public void onPostExecute() {
                 super.onPostExecute();
                 // With no attached activity, the list and the refresh layout are left untouched.
                 if (getHostActivity() != null) {
                     if (success) {
+                        // A refresh replaces the list with page 1; a load-more adds its page to
+                        // the pages shown.
+                        if (!loadMore) {
+                            holdings.clear();
+                        }
+                        holdings.addAll(holdList);
                         holdAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.INSTANCE.show(R.string.list_error_no_data);
@@ -260,12 +278,9 @@ public final class QuotationHoldFragment extends BaseFragment {
 
             @Override
             public void doInBackground() {
-                Collection holdList = quotationRepository.queryHoldings(String.valueOf(pageNumber));
-                // A non-empty page replaces the whole list, so only the latest page is held. An
-                // empty page keeps what was shown and counts as failure.
+                holdList = quotationRepository.queryHoldings(String.valueOf(pageNumber));
+                // An empty page keeps what was shown and counts as failure.
                 if (!holdList.isEmpty()) {
-                    holdings.clear();
-                    holdings.addAll(holdList);
                     success = true;
                 }
 
