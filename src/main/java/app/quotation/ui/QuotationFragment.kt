@@ -79,6 +79,9 @@ class QuotationFragment : BaseFragment() {
             // result.
             var hasData = false
 
+            // Filled on the background thread, then put into the adapters' lists in onPostExecute.
+            val loaded = quotationGroups.mapValues { arrayListOf<Quotation1Bean.DataBean>() }
+
             override fun onPreExecute() {
                 super.onPreExecute()
                 hasData = false
@@ -88,12 +91,9 @@ class QuotationFragment : BaseFragment() {
                 val list = repository.queryByType("")
                 // An empty result leaves the previously shown groups untouched.
                 if (list.isNotEmpty()) {
-                    for (entry in quotationGroups) {
-                        entry.value.clear()
-                    }
                     for (bean in list) {
                         // Beans whose type is not one of the three keys are dropped.
-                        quotationGroups[bean.type]?.add(bean)
+                        loaded[bean.type]?.add(bean)
                     }
                     hasData = true
                 }
@@ -101,9 +101,13 @@ class QuotationFragment : BaseFragment() {
 
             override fun onPostExecute() {
                 super.onPostExecute()
-                // Skipped when the fragment is no longer attached to an activity.
-                activity?.run {
+                // Skipped once the fragment's view is gone (e.g. another tab was chosen meanwhile).
+                hostActivity?.run {
                     if (hasData) {
+                        for (entry in quotationGroups) {
+                            entry.value.clear()
+                            entry.value.addAll(loaded.getValue(entry.key))
+                        }
                         adapters.forEach {
                             it.notifyDataSetChanged()
                         }
