@@ -221,7 +221,10 @@ public class HomeJobsTest extends AppTestBase {
         waitFor("shown state", () -> button.isSelected() == was);
         for (boolean now : new boolean[]{!was, was}) {
             button.performClick();
+            // The button waits disabled under the loading dialog until the answer.
+            assertTrue(!button.isEnabled() && f.adapter.dialogLoading.isShowing());
             waitFor("collected " + now, () -> button.isSelected() == now);
+            assertTrue(button.isEnabled() && !f.adapter.dialogLoading.isShowing());
             assertEquals(now, server.isCollected(title));
         }
     }

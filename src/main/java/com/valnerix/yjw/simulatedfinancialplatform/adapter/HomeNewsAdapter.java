@@ -187,8 +187,8 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
                 }
 
                 @Override
-                public void onCancelled() {
-                    super.onCancelled();
+                public void onPreExecute() {
+                    super.onPreExecute();
                     this.success = false;
                     this.selected = false;
                     collectionView.setEnabled(false);
