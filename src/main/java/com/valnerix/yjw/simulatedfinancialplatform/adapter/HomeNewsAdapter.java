@@ -92,6 +92,8 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
      */
     public final void refreshCollectionState(final View collectionView, final HomeNewsBean.DataBean.ListBean data) {
         boolean isLoggedIn = this.loginHelper.isLoggedIn();
+        // The row view may be bound to another item before the lookup returns.
+        collectionView.setTag(data);
         if (isLoggedIn) {
             TaskRunner.execute(new AsyncTask() {
                 public boolean collected;
@@ -107,7 +109,7 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
                 public void onPostExecute() {
                     super.onPostExecute();
                     boolean selected = this.collected;
-                    collectionView.setSelected(selected);
+                    if (collectionView.getTag() == data) collectionView.setSelected(selected);
                 }
 
                 @Override
