@@ -56,7 +56,8 @@ public final class BannerWebFragment extends BaseFragment {
                 // arrive after the fragment has left.
                 if (null != BannerWebFragment.this.getHostActivity()) {
                     if (this.hasContent) {
-                        ((WebView) BannerWebFragment.this.getCachedView(ViewIds.wv_webContent)).loadData(BannerWebFragment.this.content, "text/html; charset=UTF-8", null);
+                        // Data without an encoding is read as a URL, so '%' and '#' go as escapes.
+                        ((WebView) BannerWebFragment.this.getCachedView(ViewIds.wv_webContent)).loadData(BannerWebFragment.this.content.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                     } else {
                         ToastUtil.INSTANCE.show(BannerWebFragment.this.getString(R.string.web_content_error));
                     }

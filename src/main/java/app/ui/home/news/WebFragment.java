@@ -92,8 +92,9 @@ public final class WebFragment extends BaseFragment {
                 if (WebFragment.this.getHostActivity() != null) {
 
                     if (hasContent) {
+                        // Data without an encoding is read as a URL, so '%' and '#' go as escapes.
                         ((WebView) WebFragment.this.findCachedView(ViewIds.wv_webContent)).loadData(
-                                WebFragment.this.content,
+                                WebFragment.this.content.replace("%", "%25").replace("#", "%23"),
                                 "text/html; charset=UTF-8", null);
 
                     } else {
