@@ -176,6 +176,12 @@ public final class WebFragment extends BaseFragment {
         } else {
             Logger.log(WebFragment.class.getName() + "\t无法正确获取值来初始化");
         }
+
+        // A view made again over content already loaded shows that content without a new fetch.
+        if (content.length() > 0) {
+            ((WebView) findCachedView(ViewIds.wv_webContent)).loadData(
+                    content.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+        }
     }
 
     @Override
