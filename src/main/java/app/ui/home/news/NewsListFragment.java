@@ -157,6 +157,8 @@ public final class NewsListFragment extends BaseFragment {
         HomeNewsBean.post(channel, String.valueOf(page), new StringCallback() {
 
             public boolean hasData;
+            // The rows of this response, built on the worker thread and applied in onSuccess.
+            public final ArrayList<HomeNewsBean.DataBean.ListBean> rows = new ArrayList<>();
 
             @Override
             public void onStart(Request<String, ? extends Request<Object, Request<?, ?>>> request) {
@@ -167,6 +169,16 @@ public final class NewsListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response<String> response) {
+
+                // The list is changed here, on the main thread that reads it, and cleared only
+                // once replacement rows exist, so a failed refresh keeps the old rows on screen.
+                if (hasData) {
+                    if (!refresh) {
+                        NewsListFragment.this.items.clear();
+                    }
+
+                    NewsListFragment.this.items.addAll(rows);
+                }
 
                 if (NewsListFragment.this.getHostActivity() != null) {
                     if (hasData) {
@@ -196,13 +208,7 @@ public final class NewsListFragment extends BaseFragment {
                         // no-data toast.
                         if (!newData.isEmpty()) {
 
-                            // The list is cleared only once replacement rows exist, so a failed
-                            // refresh keeps the old rows on screen.
-                            if (!refresh) {
-                                NewsListFragment.this.items.clear();
-                            }
-
-                            NewsListFragment.this.items.addAll(newData);
+                            rows.addAll(newData);
 
                             hasData = true;
                         }
