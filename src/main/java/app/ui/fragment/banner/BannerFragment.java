@@ -113,6 +113,21 @@ public final class BannerFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response<String> response) {
+                // The lists are rebuilt here, on the main thread that reads them.
+                if (this.hasData) {
+                    // All three lists are rebuilt in one pass so they keep the same length and
+                    // order.
+                    BannerFragment.this.bannerData.clear();
+                    BannerFragment.this.bannerData.addAll(this.banners);
+                    BannerFragment.this.bannerImages.clear();
+                    BannerFragment.this.bannerTitles.clear();
+
+                    for (BannerBean.DataBean data : BannerFragment.this.bannerData) {
+                        BannerFragment.this.bannerImages.add(data.getImg());
+                        BannerFragment.this.bannerTitles.add(data.getTitle());
+                    }
+                }
+
                 // UI work is skipped when the fragment has no host activity by the time the
                 // response arrives.
                 if (null != BannerFragment.this.getHostActivity()) {
@@ -132,18 +147,7 @@ public final class BannerFragment extends BaseFragment {
                 // A null or empty response keeps the previous lists untouched and leaves hasData
                 // false, which triggers the error toast.
                 if (banners != null && (!banners.isEmpty())) {
-                    // All three lists are rebuilt in one pass so they keep the same length and
-                    // order.
-                    BannerFragment.this.bannerData.clear();
-                    BannerFragment.this.bannerData.addAll(banners);
-                    BannerFragment.this.bannerImages.clear();
-                    BannerFragment.this.bannerTitles.clear();
-
-                    for (BannerBean.DataBean data : BannerFragment.this.bannerData) {
-                        BannerFragment.this.bannerImages.add(data.getImg());
-                        BannerFragment.this.bannerTitles.add(data.getTitle());
-                    }
-
+                    this.banners = banners;
                     this.hasData = true;
                 }
 
@@ -152,6 +156,8 @@ public final class BannerFragment extends BaseFragment {
 
             // Set once the response carried banners to show.
             public boolean hasData;
+            // The banners of this response, kept for onSuccess.
+            public Collection banners;
         });
     }
 
