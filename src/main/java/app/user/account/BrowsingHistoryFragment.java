@@ -64,6 +64,8 @@ public final class BrowsingHistoryFragment extends BaseFragment {
         TaskRunner.execute(new AsyncTask() {
 
             public boolean success;
+            // Built off the main thread; data, which the adapter shows, changes only on it.
+            private final List<LocalBrowsingHistoryBean> rows = new ArrayList<>();
 
             @Override
             public void onPreExecute() {
@@ -77,13 +79,11 @@ public final class BrowsingHistoryFragment extends BaseFragment {
                 // An empty table leaves data unchanged and reports failure, so the no-data toast
                 // shows.
                 if (!rhList.isEmpty()) {
-                    // Clearing first makes each refresh replace the list instead of growing it.
-                    data.clear();
                     for (BrowsingHistoryTable rht : rhList) {
-                        data.add(rht.getObject());
+                        rows.add(rht.getObject());
                     }
                     // The order from loadAll is reversed, so rows A, B, C are shown as C, B, A.
-                    Collections.reverse(data);
+                    Collections.reverse(rows);
                     success = true;
                 }
             }
@@ -94,6 +94,9 @@ public final class BrowsingHistoryFragment extends BaseFragment {
                 // Without a host activity, nothing is updated, not even the refresh layout.
                 if (BrowsingHistoryFragment.this.getHostActivity() != null) {
                     if (success) {
+                        // Clearing first makes each refresh replace the list instead of growing it.
+                        data.clear();
+                        data.addAll(rows);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.INSTANCE.show(BrowsingHistoryFragment.this.getString(R.string.list_error_no_data));

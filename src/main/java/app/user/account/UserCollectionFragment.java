@@ -72,6 +72,8 @@ public final class UserCollectionFragment extends BaseFragment {
         TaskRunner.execute(new AsyncTask() {
 
             public boolean success;
+            // Built off the main thread; data, which the adapter shows, changes only on it.
+            private final ArrayList<Collection1AllBean.DataBean> rows = new ArrayList<>();
 
             @Override
             public void onPreExecute() {
@@ -86,11 +88,7 @@ public final class UserCollectionFragment extends BaseFragment {
                 // An empty result leaves data untouched, so a refresh with no rows keeps the old
                 // list on screen.
                 if (!collections.isEmpty()) {
-                    // A refresh replaces the list and a load-more appends to it.
-                    if (!loadMore) {
-                        data.clear();
-                    }
-                    data.addAll(collections);
+                    rows.addAll(collections);
                     success = true;
                 }
             }
@@ -103,6 +101,11 @@ public final class UserCollectionFragment extends BaseFragment {
                 // the refresh layout.
                 if (activity != null) {
                     if (success) {
+                        // A refresh replaces the list and a load-more appends to it.
+                        if (!loadMore) {
+                            data.clear();
+                        }
+                        data.addAll(rows);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil toast = ToastUtil.INSTANCE;
