@@ -96,6 +96,8 @@ public class AccountJobsTest extends AppTestBase {
         type(page, R.id.et_userLoginPassword, "pw-15");
         go.performClick();
         waitForToast("请输入正确的手机号");
+        assertTrue(go.isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(page, R.id.et_userLoginPhone, "14712150015");
         go.performClick();
         waitForToast("请输入密码（字母、数字或下划线）");
@@ -137,6 +139,7 @@ public class AccountJobsTest extends AppTestBase {
         type(page, R.id.et_userRegisteredPhone, "1471216001");
         send.performClick();
         waitForToast("请输入正确的手机号");
+        assertTrue(send.isEnabled());
         type(page, R.id.et_userRegisteredPhone, "13800138000");
         send.performClick();
         waitForToast("该手机号已注册");
@@ -155,6 +158,7 @@ public class AccountJobsTest extends AppTestBase {
         type(page, R.id.et_userRegisteredPassword, "pw 16");
         go.performClick();
         waitForToast("请输入密码（字母、数字或下划线）");
+        assertTrue(go.isEnabled());
         type(page, R.id.et_userRegisteredPassword, "pw16");
         go.performClick();
         waitForToast("请输入正确的验证码");

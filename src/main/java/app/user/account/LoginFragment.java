@@ -105,6 +105,9 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            // onPreExecute showed the loading dialog and disabled the button before its checks.
+            dialogLoading.dismiss();
+            view.setEnabled(true);
 
             if (e != null) {
                 String message = e.getMessage();

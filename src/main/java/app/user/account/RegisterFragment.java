@@ -123,6 +123,9 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            // onPreExecute showed the loading dialog and disabled the button before its check.
+            dialogLoading.dismiss();
+            button.setEnabled(true);
 
             if (e != null) {
                 String message = e.getMessage();
@@ -241,6 +244,9 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            // onPreExecute showed the loading dialog and disabled the button before its checks.
+            dialogLoading.dismiss();
+            button.setEnabled(true);
 
             if (e != null) {
                 String message = e.getMessage();
