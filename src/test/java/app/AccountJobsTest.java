@@ -121,6 +121,24 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void leavingDuringTheLoginSuccessDialog() {
+        UserActivity page = userPage(mine(), R.id.qriv_minaUserImage);
+        type(page, R.id.et_userLoginPhone, "13800138000");
+        type(page, R.id.et_userLoginPassword, "123456");
+        page.findViewById(R.id.btn_userLoginStart).performClick();
+        dialog("操作成功");
+        page.onBackPressed();
+        pages.remove(0).pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler was = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        advance(1600);
+        main.setUncaughtExceptionHandler(was);
+        assertEquals(List.of(), crashes);
+    }
+
     /** Sends a code to the phone from the register page and gives the code the server toasted. */
     private static String sendCode(Activity page, String phone) {
         type(page, R.id.et_userRegisteredPhone, phone);

@@ -153,9 +153,10 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                 public void onDismiss() {
                     view.setEnabled(true);
 
-                    if (success) {
+                    if (success && getHostActivity() != null) {
                         // On success this taps the top bar back button in code, so the screen
-                        // closes the same way a user tap would.
+                        // closes the same way a user tap would. A screen already left has no
+                        // button any more.
                         ImageButton btnOut = (ImageButton) findCachedView(ViewIds.ibtn_userLoginOut);
                         btnOut.callOnClick();
                     }
