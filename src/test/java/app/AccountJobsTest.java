@@ -188,7 +188,8 @@ public class AccountJobsTest extends AppTestBase {
         type(page, R.id.et_userRegisteredVerification, code);
         go.performClick();
         dialog("操作成功");
-        assertTrue(page.isFinishing());
+        advance(1600);
+        assertTrue(page.findViewById(R.id.btn_userLoginStart).isShown());
         accounts().login("14712160016", "pw16");
     }
 
@@ -205,7 +206,8 @@ public class AccountJobsTest extends AppTestBase {
         type(page, R.id.et_userRegisteredVerification, code);
         page.findViewById(R.id.btn_userRegisteredStart).performClick();
         dialog("操作成功");
-        assertTrue(page.isFinishing());
+        advance(1600);
+        assertTrue(page.findViewById(R.id.btn_userLoginStart).isShown());
         accounts().login("14712161016", "new16");
     }
 

@@ -268,10 +268,6 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
             if (success) {
                 dialogSuccess.show();
                 scheduleEnable(dialogSuccess);
-
-                // On success the host activity is finished right after the success dialog is
-                // shown.
-                activity.finish();
             } else {
                 dialogFail.show();
                 scheduleEnable(dialogFail);
@@ -282,12 +278,17 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
 
         /**
          * Re-enables the submit button only after the dialog has been dismissed, 1500 ms later.
+         * On success the screen then closes through its top bar back button.
          */
         private void scheduleEnable(QMUITipDialog dialog) {
             TipDialogUtil.INSTANCE.dismissAfter(dialog, 1500L, new TipDialogUtil.DismissCallback() {
                 @Override
                 public void onDismiss() {
                     button.setEnabled(true);
+
+                    if (success && getHostActivity() != null) {
+                        findCachedView(R.id.ibtn_userRegisteredOut).callOnClick();
+                    }
                 }
             });
         }
