@@ -189,7 +189,7 @@ public class AccountJobsTest extends AppTestBase {
         go.performClick();
         dialog("操作成功");
         advance(1600);
-        assertTrue(page.findViewById(R.id.btn_userLoginStart).isShown());
+        assertTrue(page.isFinishing());
         accounts().login("14712160016", "pw16");
     }
 
@@ -207,7 +207,7 @@ public class AccountJobsTest extends AppTestBase {
         page.findViewById(R.id.btn_userRegisteredStart).performClick();
         dialog("操作成功");
         advance(1600);
-        assertTrue(page.findViewById(R.id.btn_userLoginStart).isShown());
+        assertTrue(page.isFinishing());
         accounts().login("14712161016", "new16");
     }
 

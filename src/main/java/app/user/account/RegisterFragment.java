@@ -278,7 +278,7 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
 
         /**
          * Re-enables the submit button only after the dialog has been dismissed, 1500 ms later.
-         * On success the screen then closes through its top bar back button.
+         * On success the host activity is then finished.
          */
         private void scheduleEnable(QMUITipDialog dialog) {
             TipDialogUtil.INSTANCE.dismissAfter(dialog, 1500L, new TipDialogUtil.DismissCallback() {
@@ -287,7 +287,7 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
                     button.setEnabled(true);
 
                     if (success && getHostActivity() != null) {
-                        findCachedView(R.id.ibtn_userRegisteredOut).callOnClick();
+                        getHostActivity().finish();
                     }
                 }
             });
