@@ -91,6 +91,15 @@ public class PointManagerTest extends AppTestBase {
     }
 
     @Test
+    public void readProgressIsSavedBetweenSessions() {
+        PointManager points = manager();
+        for (int read = 1; read < 5; read++) assertFalse(points.addTaskProgress(saved("mr00"), 1));
+        assertEquals(4, saved("mr00").getTaskProgressRate());
+        assertTrue(points.addTaskProgress(saved("mr00"), 1));
+        assertEquals(50, points.getUserPoint());
+    }
+
+    @Test
     public void exchangeNeedsPointsAndStaysUnderItsLimit() {
         PointManager points = manager();
         PointExchangeBean prize = points.loadExchangeBeans().get(0);

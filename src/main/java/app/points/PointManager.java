@@ -295,14 +295,14 @@ public final class PointManager {
                 //减少积分
                 point -= everydayTaskBean.getPoint();
             }
-            // Only a call that completes the task writes a record. Progress below that stays on
-            // the passed object and is never saved.
+            // Only a call that completes the task writes a record. Progress short of that is saved
+            // without one, further down.
             if (everydayTaskBean.getTaskStatus()) {
                 //这个累加器循环完毕，记录奖惩记录
                 PointRecordBean recordBean = new PointRecordBean("每日任务", dateFormat.format(new Date()), everydayTaskBean.getTitle(), everydayTaskBean.getHint(), point);
                 enable = addRecord(recordBean);
             }
-            // Points and the saved row change only if the record insert succeeded.
+            // Points and the row of a completed task change only if the record insert succeeded.
             if (enable) {
                 //更新用户总积分
                 int userPoint = getUserPoint();
@@ -312,6 +312,8 @@ public final class PointManager {
                 {
                     everydayTaskBeanDao.insertOrReplace(everydayTaskBean);
                 }
+            } else if (!everydayTaskBean.getTaskStatus()) {
+                everydayTaskBeanDao.insertOrReplace(everydayTaskBean);
             }
         }
         return enable;
