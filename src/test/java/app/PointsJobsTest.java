@@ -136,6 +136,14 @@ public class PointsJobsTest extends AppTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         click(row(logged, R.id.rv_taskPointTaskList, 3, R.id.btn_pointTaskStatus));
         assertEquals(LotteryDrawActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Rows the list reuses (the lottery's, the finished share's) show their new, unfinished task.
+        RecyclerView list = logged.findViewById(R.id.rv_taskPointTaskList);
+        RecyclerView.ViewHolder lottery = list.findViewHolderForAdapterPosition(3), shared = list.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(lottery, 0);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(shared, 2);
+        assertEquals(List.of("阅读5篇文章", "+50积分", "进度 ", "0", "/", "5", "去完成"), texts(lottery.itemView));
+        assertEquals("去完成", ((TextView) shared.itemView.findViewById(R.id.btn_pointTaskStatus)).getText().toString());
     }
 
     @Test

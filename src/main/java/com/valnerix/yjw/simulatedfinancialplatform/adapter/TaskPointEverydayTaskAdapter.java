@@ -47,11 +47,19 @@ public final class TaskPointEverydayTaskAdapter extends BaseQuickAdapter<PointEv
         Integer resId = null;
 
         // 根据积分任务类型修改界面元素
+        // A reused row may have shown the lottery task, so the points, progress and hint start as
+        // the layout has them.
+        helper.setText(R.id.tv_pointTaskProgressRateHint, "进度 ")
+                .setVisible(R.id.tv_pointTaskPoint, true)
+                .setVisible(R.id.tv_pointTaskProgressRate, true)
+                .setVisible(R.id.tv_pointTaskProgressRateEndHint, true)
+                .setVisible(R.id.tv_pointTaskProgressRateEnd, true);
         String taskId = item.getTaskId();
         if (taskId != null) {
             switch (taskId) {
                 case "mr00": {
                     resId = R.drawable.ic_task_point_task_yd5p;
+                    statusView.setText("去完成");
                     break;
                 }
                 case "mr01": {
@@ -61,6 +69,7 @@ public final class TaskPointEverydayTaskAdapter extends BaseQuickAdapter<PointEv
                 }
                 case "mr02": {
                     resId = R.drawable.ic_task_point_task_mrqd;
+                    statusView.setText("去完成");
                     break;
                 }
                 // The lottery task hides its points and progress fields and shows a hint instead.
