@@ -42,6 +42,13 @@ public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEveryd
                 .setText(R.id.tv_pointTaskPoint, point_str)
                 .setText(R.id.tv_pointTaskProgressRate, String.valueOf(item.getTaskProgressRate()))
                 .setText(R.id.tv_pointTaskProgressRateEnd, String.valueOf(item.getTaskProgressRateEnd()))
+                // A reused row may have shown the lottery task, so these start as the layout has
+                // them.
+                .setText(R.id.tv_pointTaskProgressRateHint, "进度 ")
+                .setVisible(R.id.tv_pointTaskPoint, true)
+                .setVisible(R.id.tv_pointTaskProgressRate, true)
+                .setVisible(R.id.tv_pointTaskProgressRateEndHint, true)
+                .setVisible(R.id.tv_pointTaskProgressRateEnd, true)
                 .addOnClickListener(R.id.btn_pointTaskStatus);
 
         Button statusView = helper.getView(R.id.btn_pointTaskStatus);
@@ -54,8 +61,8 @@ public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEveryd
         } else {
             String taskId = item.getTaskId();
             if (taskId != null) {
-                // Only mr01 and mr03 get their own pending labels. Other pending tasks, and a null
-                // id, keep the text from the layout.
+                // Only mr01 and mr03 get their own pending labels. Other pending tasks get the
+                // layout's text, and a null id keeps the text the row had.
                 switch (taskId) {
                     case "mr01":
                         statusView.setText("点击分享");
@@ -69,6 +76,9 @@ public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEveryd
                                 .setVisible(R.id.tv_pointTaskProgressRate, false)
                                 .setVisible(R.id.tv_pointTaskProgressRateEndHint, false)
                                 .setVisible(R.id.tv_pointTaskProgressRateEnd, false);
+                        break;
+                    default:
+                        statusView.setText("去完成");
                         break;
                 }
             }
