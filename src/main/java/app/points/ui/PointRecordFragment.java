@@ -104,6 +104,7 @@ public final class PointRecordFragment extends BaseFragment {
     public final void loadRecords() {
         TaskRunner.execute(new AsyncTask() {
             public boolean success;
+            public Collection records;
 
             @Override
             public void onPostExecute() {
@@ -112,6 +113,8 @@ public final class PointRecordFragment extends BaseFragment {
                 // ending the refresh.
                 if (getHostActivity() != null) {
                     if (success) {
+                        pointRecords.clear();
+                        pointRecords.addAll(records);
                         recordAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil toastUtil = ToastUtil.INSTANCE;
@@ -127,12 +130,10 @@ public final class PointRecordFragment extends BaseFragment {
 
             @Override
             public void doInBackground() {
-                Collection records = pointRepository.loadRecords();
-                // Only a non-empty result replaces the list, so an empty fetch leaves earlier
-                // records on screen.
+                records = pointRepository.loadRecords();
+                // Only a non-empty result replaces the list, on the main thread above, so an empty
+                // fetch leaves earlier records on screen.
                 if (!records.isEmpty()) {
-                    pointRecords.clear();
-                    pointRecords.addAll(records);
                     success = true;
                 }
 

@@ -40,8 +40,8 @@ import java.util.HashMap;
  */
 public final class PointsExchangeFragment extends BaseFragment implements View.OnClickListener {
    /**
-    * Shared with exchangeAdapter. doInBackground replaces its contents, and onPostExecute notifies
-    * the adapter afterwards.
+    * Shared with exchangeAdapter. onPostExecute replaces its contents with what doInBackground
+    * loaded, and then notifies the adapter.
     */
    public final ArrayList<PointExchangeBean> exchangeData = new ArrayList<>();
    public final PointsExchangeAdapter exchangeAdapter;
@@ -90,12 +90,15 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
    public final void loadExchangeData() {
       TaskRunner.execute(new AsyncTask() {
          public boolean success;
+         public Collection beans;
 
          @Override
          public void onPostExecute() {
             super.onPostExecute();
             if (PointsExchangeFragment.this.getHostActivity() != null) {
                if (this.success) {
+                  PointsExchangeFragment.getExchangeData(PointsExchangeFragment.this).clear();
+                  PointsExchangeFragment.getExchangeData(PointsExchangeFragment.this).addAll(this.beans);
                   PointsExchangeFragment.getExchangeAdapter(PointsExchangeFragment.this).notifyDataSetChanged();
                } else {
                   ToastUtil toast = ToastUtil.INSTANCE;
@@ -109,12 +112,10 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
 
          @Override
          public void doInBackground() {
-            Collection beans = PointsExchangeFragment.getPointUtil(PointsExchangeFragment.this).loadExchangeBeans();
+            this.beans = PointsExchangeFragment.getPointUtil(PointsExchangeFragment.this).loadExchangeBeans();
             // An empty result keeps the current list and counts as failure, so the no-data toast
             // shows.
-            if (!beans.isEmpty()) {
-               PointsExchangeFragment.getExchangeData(PointsExchangeFragment.this).clear();
-               PointsExchangeFragment.getExchangeData(PointsExchangeFragment.this).addAll(beans);
+            if (!this.beans.isEmpty()) {
                this.success = true;
             }
          }
