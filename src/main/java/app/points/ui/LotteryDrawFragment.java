@@ -54,8 +54,7 @@ public final class LotteryDrawFragment extends BaseFragment implements View.OnCl
    }
 
    /**
-    * The login toast does not return early. The id checks below run whether or not the user is
-    * logged in.
+    * A logged-out user gets only the login toast. The id checks below run once logged in.
     */
    @Override
    public void onClick(View v) {
@@ -63,6 +62,7 @@ public final class LotteryDrawFragment extends BaseFragment implements View.OnCl
          ToastUtil toast = ToastUtil.INSTANCE;
          String message = this.getString(com.huhaicf.yjw.plat.R.string.app_error_no_login);
          toast.show(message);
+         return;
       }
 
       if (v != null && v.getId() == com.huhaicf.yjw.plat.R.id.iv_lotteryDrawBack) {

@@ -197,7 +197,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
 
    /**
     * When logged out, shows a toast and starts no task. Otherwise pointUtil.exchange(bean) decides
-    * success. On success only the list is redrawn, and the points total is updated in onResume.
+    * success. On success the list is redrawn and the points total updated.
     */
    public final void exchangePoints(final PointExchangeBean bean) {
       if (!this.userSession.isLoggedIn()) {
@@ -213,6 +213,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
                if (activity != null) {
                   if (this.success) {
                      PointsExchangeFragment.getExchangeAdapter(PointsExchangeFragment.this).notifyDataSetChanged();
+                     PointsExchangeFragment.this.updatePointsNum();
                   } else {
                      ToastUtil toast = ToastUtil.INSTANCE;
                      String message = activity.getString(com.huhaicf.yjw.plat.R.string.point_exchange_error_submit);
