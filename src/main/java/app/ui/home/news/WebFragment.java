@@ -92,10 +92,7 @@ public final class WebFragment extends BaseFragment {
                 if (WebFragment.this.getHostActivity() != null) {
 
                     if (hasContent) {
-                        // Data without an encoding is read as a URL, so '%' and '#' go as escapes.
-                        ((WebView) WebFragment.this.findCachedView(ViewIds.wv_webContent)).loadData(
-                                WebFragment.this.content.replace("%", "%25").replace("#", "%23"),
-                                "text/html; charset=UTF-8", null);
+                        showContent();
 
                     } else {
                         ToastUtil.INSTANCE.show("无法获取内容,请稍后再试或者尝试重新登录");
@@ -179,9 +176,17 @@ public final class WebFragment extends BaseFragment {
 
         // A view made again over content already loaded shows that content without a new fetch.
         if (content.length() > 0) {
-            ((WebView) findCachedView(ViewIds.wv_webContent)).loadData(
-                    content.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+            showContent();
         }
+    }
+
+    /**
+     * Puts content into the web view. Data without an encoding is read as a URL, so '%' and '#'
+     * go as escapes.
+     */
+    private void showContent() {
+        ((WebView) findCachedView(ViewIds.wv_webContent)).loadData(
+                content.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
     }
 
     @Override
