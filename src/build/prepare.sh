@@ -8,7 +8,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 cd "$target"
 mkdir -p classes test-classes generated-sources/r
 res_args=()
-packages=app.util
+packages=
 for aar in aar/*.aar; do
   dir=${aar%.aar}
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
@@ -24,7 +24,7 @@ for aar in aar/*.aar; do
     res_args+=(-S "$dir/res")
   fi
   if [ -s "$dir/R.txt" ]; then
-    packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
+    packages="${packages:+$packages:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
   fi
 done
 aapt package -f -m --auto-add-overlay -J generated-sources/r -M ../src/main/AndroidManifest.xml \

@@ -1,7 +1,7 @@
 package app.util.tip
 
 import android.content.Context
-import app.util.R
+import com.huhaicf.yjw.plat.R
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
