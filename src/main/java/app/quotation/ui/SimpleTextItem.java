@@ -1,27 +1,28 @@
 package app.quotation.ui;
 
-import f.c.a.d.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * Holds a fixed text returned by b(). a() and c() always return 0.
+ * Holds a fixed text returned by getTabTitle(). getTabSelectedIcon() and getTabUnselectedIcon()
+ * always return 0.
  */
-public final class SimpleTextItem implements a_2 {
+public final class SimpleTextItem implements CustomTabEntity {
 
 	public final String text;
 
 	@Override
-	public String b() {
+	public String getTabTitle() {
 		return this.text;
 	}
 
 
 	@Override
-	public int a() {
+	public int getTabSelectedIcon() {
 		return 0;
 	}
 
 	@Override
-	public int c() {
+	public int getTabUnselectedIcon() {
 		return 0;
 	}
 
