@@ -34,8 +34,6 @@ import app.util.tip.task.AsyncTask;
 import app.util.tip.task.TaskRunner;
 import app.util.tip.TipDialogUtil;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -74,7 +72,6 @@ public final class QuotationHoldFragment extends BaseFragment {
         holdAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
-                Intrinsics.checkExpressionValueIsNotNull(view, "view");
                 // Only the sell-out button in a row starts a sale; other child clicks are ignored.
                 if (view.getId() == R.id.tv_quotationSellOut) {
                     sellHolding(position);
@@ -83,22 +80,17 @@ public final class QuotationHoldFragment extends BaseFragment {
             }
         });
         RecyclerView rv_list = (RecyclerView)this.getCachedView(ViewIds.rv_list);
-        Intrinsics.checkExpressionValueIsNotNull(rv_list, "rv_list");
         rv_list.setAdapter(holdAdapter);
-        RecyclerView rv_list2 = (RecyclerView)this.getCachedView(ViewIds.rv_list);
-        Intrinsics.checkExpressionValueIsNotNull(rv_list2, "rv_list");
-        rv_list2.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        rv_list.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         ((SmartRefreshLayout)this.getCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void onRefresh(RefreshLayout it) {
-                Intrinsics.checkParameterIsNotNull(it, "it");
+            public final void onRefresh(RefreshLayout refreshLayout) {
                 loadHoldings(false);
             }
         });
         ((SmartRefreshLayout)this.getCachedView(ViewIds.srl_listLoad)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void onLoadMore(RefreshLayout it) {
-                Intrinsics.checkParameterIsNotNull(it, "it");
+            public final void onLoadMore(RefreshLayout refreshLayout) {
                 loadHoldings(true);
             }
         });
@@ -172,7 +164,7 @@ public final class QuotationHoldFragment extends BaseFragment {
             ToastUtil.INSTANCE.show(R.string.app_error_no_login);
         } else {
             // The tapped holding, taken now, before a refresh or load-more can change the list.
-            final Quotation1HoldBean.DataBean holding = (Quotation1HoldBean.DataBean)holdings.get(dataIndex);
+            final Quotation1HoldBean.DataBean holding = holdings.get(dataIndex);
             TaskRunner.execute(new AsyncTask() {
                 public boolean success;
 
@@ -200,7 +192,6 @@ public final class QuotationHoldFragment extends BaseFragment {
 
                 @Override
                 public void doInBackground() {
-                    Intrinsics.checkExpressionValueIsNotNull(holding, "data[dataIndex]");
                     // The holding's id, as a string, names what to sell.
                     Quotation1SellBean result = quotationRepository.requestSellOut(String.valueOf(holding.getId()));
                     if (result != null) {
@@ -242,7 +233,7 @@ public final class QuotationHoldFragment extends BaseFragment {
              * The page read on the background thread. onPostExecute, on the main thread, puts it
              * into the adapter's list.
              */
-            public Collection holdList;
+            public Collection<Quotation1HoldBean.DataBean> holdList;
 
             @Override
             public void onPostExecute() {
@@ -320,13 +311,11 @@ public final class QuotationHoldFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.include_top_list_load, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The dialog is made only when an activity is attached. The sell tasks show and dismiss it
         // with no null check of their own.
