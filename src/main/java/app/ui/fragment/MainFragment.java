@@ -43,12 +43,12 @@ public final class MainFragment extends BaseFragment {
         ListHelper.put(tabs, createTabItem(R.drawable.ic_quotation_unse, R.drawable.ic_quotation_se, "模拟操盘"), new QuotationFragment());
         ListHelper.put(tabs, createTabItem(R.drawable.ic_mina_unse, R.drawable.ic_mina_se, "我的"), new MineFragment());
         final ArrayList<BaseFragment> mainFragments = new ArrayList<>();
-        for(Map.Entry<QMUITab, BaseFragment> set : tabs.entrySet()){
-            final QMUITab key = set.getKey();
-            final BaseFragment mainFragment = set.getValue();
+        for(Map.Entry<QMUITab, BaseFragment> entry : tabs.entrySet()){
+            final QMUITab tab = entry.getKey();
+            final BaseFragment mainFragment = entry.getValue();
             // Every page gets the same fragment request as this host fragment.
             mainFragment.attachNavigator(getNavigator());
-            ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).addTab(key);
+            ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).addTab(tab);
             mainFragments.add(mainFragment);
         }
         // findCachedView returns null when there is no root view yet, so this method needs the
@@ -60,7 +60,7 @@ public final class MainFragment extends BaseFragment {
             public Fragment getItem(int position) {
                 // position runs from 0 to getCount() - 1, the same index order the tabs were added
                 // in.
-                return (Fragment) mainFragments.get(position);
+                return mainFragments.get(position);
             }
 
             @Override
@@ -68,7 +68,7 @@ public final class MainFragment extends BaseFragment {
                 return mainFragments.size();
             }
         });
-        ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).setupWithViewPager((QMUIViewPager) findCachedView(ViewIds.qvp_mainTabContent), false);
+        ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).setupWithViewPager(qvp_mainTabContent, false);
     }
 
     /**
@@ -76,13 +76,13 @@ public final class MainFragment extends BaseFragment {
      * and a 9sp text size converted to pixels. If there is no context, it returns a text-only
      * item.
      */
-    public final QMUITab createTabItem(int nID, int sID, String name) {
+    public final QMUITab createTabItem(int normalIconId, int selectedIconId, String name) {
         final Context context = getContext();
         final QMUITabBuilder tabItem = ((QMUITabSegment) findCachedView(ViewIds.qts_mainTab)).tabBuilder();
         if(context == null) return tabItem.setText(name).build(context);
-        final Drawable nullDrawable = ContextCompat.getDrawable(context, nID);
-        final Drawable clickDrawable = ContextCompat.getDrawable(context, sID);
-        tabItem.setNormalDrawable(nullDrawable).setSelectedDrawable(clickDrawable).setText(name).setDynamicChangeIconColor(false);
+        final Drawable normalDrawable = ContextCompat.getDrawable(context, normalIconId);
+        final Drawable selectedDrawable = ContextCompat.getDrawable(context, selectedIconId);
+        tabItem.setNormalDrawable(normalDrawable).setSelectedDrawable(selectedDrawable).setText(name).setDynamicChangeIconColor(false);
         tabItem.setColor(context.getColor(R.color.mainTabUnseText), context.getColor(R.color.mainTabSeText));
         final Context metricsContext = getContext();
         final Resources resources = metricsContext == null ? null : metricsContext.getResources();

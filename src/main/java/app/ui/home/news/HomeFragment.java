@@ -113,13 +113,13 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
     }
 
     // 快速创建tab
-    public final QMUITab createTab(String tabTag) {
+    public final QMUITab createTab(String text) {
         // Colours are applied only while attached to a context; otherwise the tab keeps its
         // default colours.
-        QMUITabBuilder tab = ((QMUITabSegment) findCachedView(ViewIds.qts_homeTab)).tabBuilder().setText(tabTag);
+        QMUITabBuilder builder = ((QMUITabSegment) findCachedView(ViewIds.qts_homeTab)).tabBuilder().setText(text);
         Context context = getContext();
         if (context != null) {
-            tab.setColor(context.getColor(R.color.homeTabUnse), context.getColor(R.color.homeTabSe));
+            builder.setColor(context.getColor(R.color.homeTabUnse), context.getColor(R.color.homeTabSe));
         }
 
         // 14sp is converted to pixels using the display metrics and then truncated. For example,
@@ -134,8 +134,8 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                 14F,
                 displayMetrics
         );
-        tab.setTextSize(textSize, textSize);
-        return tab.build(context);
+        builder.setTextSize(textSize, textSize);
+        return builder.build(context);
     }
 
     // 首页顶部标签菜单
