@@ -148,9 +148,9 @@ public final class NewsListFragment extends BaseFragment {
     /**
      * 填充数据
      */
-    public final void fetchNews(boolean refresh) {
+    public final void fetchNews(boolean loadMore) {
 
-        if (!refresh) {
+        if (!loadMore) {
             page = 1;
         }
 
@@ -173,7 +173,7 @@ public final class NewsListFragment extends BaseFragment {
                 // The list is changed here, on the main thread that reads it, and cleared only
                 // once replacement rows exist, so a failed refresh keeps the old rows on screen.
                 if (hasData) {
-                    if (!refresh) {
+                    if (!loadMore) {
                         NewsListFragment.this.items.clear();
                     }
 
@@ -234,7 +234,7 @@ public final class NewsListFragment extends BaseFragment {
                 if (NewsListFragment.this.getHostActivity() != null) {
                     // This must finish the same gesture that started the request, either load-more
                     // or refresh; otherwise the other spinner is left running.
-                    if (refresh) {
+                    if (loadMore) {
                         ((SmartRefreshLayout) NewsListFragment.this.findCachedView(ViewIds.srl_listLoad)).finishLoadMore(hasData);
                     } else {
                         ((SmartRefreshLayout) NewsListFragment.this.findCachedView(ViewIds.srl_listLoad)).finishRefresh(hasData);
