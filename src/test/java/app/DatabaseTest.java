@@ -23,7 +23,7 @@ import java.lang.reflect.Modifier;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 26: the app's database (MyApp's DaoMaster session) and every column of its seven tables. */
+/** The app's database (MyApp's DaoMaster session) and every column of its seven tables. */
 public class DatabaseTest extends AppTestBase {
     private static DaoSession session() {
         return MyApp.Companion.getInstance().getDaoSession();

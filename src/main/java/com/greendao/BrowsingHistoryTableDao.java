@@ -70,7 +70,7 @@ public class BrowsingHistoryTableDao extends AbstractDao<BrowsingHistoryTable, L
         if (id != null) {
             // Bind positions are 1-based, one above the property ordinal. A null id leaves _id
             // unbound, so SQLite assigns a new rowid.
-            stmt.bindLong(1, id.longValue());
+            stmt.bindLong(1, id);
         }
  
         String titleId = entity.getTitleId();

@@ -81,7 +81,7 @@ public class PointEverydayTaskBeanDao extends AbstractDao<PointEverydayTaskBean,
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id.longValue());
+            stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getTaskId());
         stmt.bindString(3, entity.getTitle());

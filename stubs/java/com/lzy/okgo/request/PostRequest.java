@@ -3,6 +3,8 @@ package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
 
+import java.util.Map;
+
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
 
@@ -14,7 +16,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
     @Override
     protected RequestBody createBody() {
         FormBody.Builder form = new FormBody.Builder();
-        for (java.util.Map.Entry<String, String> param : params.entrySet()) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
             form.add(param.getKey(), param.getValue());
         }
         return form.build();
