@@ -63,15 +63,11 @@ public final class PointRecordFragment extends BaseFragment {
      */
     public final void initRecyclerView() {
         RecyclerView rv_list = (RecyclerView) getCachedView(ViewIds.rv_list);
-        Intrinsics.checkExpressionValueIsNotNull(rv_list, "rv_list");
         rv_list.setAdapter(recordAdapter);
-        RecyclerView rv_list2 = (RecyclerView) getCachedView(ViewIds.rv_list);
-        Intrinsics.checkExpressionValueIsNotNull(rv_list2, "rv_list");
-        rv_list2.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        rv_list.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         ((SmartRefreshLayout) getCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void onRefresh(RefreshLayout it) {
-                Intrinsics.checkParameterIsNotNull(it, "it");
+            public final void onRefresh(RefreshLayout refreshLayout) {
                 // Every pull-to-refresh reloads the whole record list.
                 loadRecords();
             }
@@ -104,7 +100,7 @@ public final class PointRecordFragment extends BaseFragment {
     public final void loadRecords() {
         TaskRunner.execute(new AsyncTask() {
             public boolean success;
-            public Collection records;
+            public Collection<PointRecordBean> records;
 
             @Override
             public void onPostExecute() {
@@ -119,7 +115,6 @@ public final class PointRecordFragment extends BaseFragment {
                     } else {
                         ToastUtil toastUtil = ToastUtil.INSTANCE;
                         String message = PointRecordFragment.this.getString(R.string.list_error_no_data);
-                        Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.list_error_no_data)");
                         toastUtil.show(message);
                     }
 
@@ -176,10 +171,8 @@ public final class PointRecordFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View topList = inflater.inflate(R.layout.include_top_list_load, container, false);
         String title = getString(R.string.point_exchange_record_title);
-        Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.point_exchange_record_title)");
         // initTopBar reads topTitle and throws if it is unset, so it relies on this assignment.
         topTitle = title;
         return topList;
@@ -187,7 +180,6 @@ public final class PointRecordFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
     }
 
