@@ -47,9 +47,9 @@ public class PointManagerTest extends AppTestBase {
     @Test
     public void checkInStreaks() {
         PointManager points = manager();
-        assertEquals(0, points.getCheckInDay2());
+        assertEquals(0, points.getCheckInDay());
         assertEquals(1, points.checkIn());
-        assertEquals(1, points.getCheckInDay2());
+        assertEquals(1, points.getCheckInDay());
         assertEquals(20, points.getUserPoint());
         assertTrue(saved("mr02").getTaskStatus());
 
@@ -59,15 +59,15 @@ public class PointManagerTest extends AppTestBase {
         streak(day(-3), day(-1));
         assertEquals(1, points.checkIn());
         assertEquals(day(0), prefs().getString("CheckInEndDay", ""));
-        assertEquals(4, points.getCheckInDay2());
+        assertEquals(4, points.getCheckInDay());
 
         streak(day(-5), day(-2));
         assertEquals(-1, points.checkIn());
         assertEquals(day(0), prefs().getString("CheckInStartDay", ""));
-        assertEquals(1, points.getCheckInDay2());
+        assertEquals(1, points.getCheckInDay());
 
         streak("2024.02.26", "2024.03.03");
-        assertEquals(7, points.getCheckInDay2());
+        assertEquals(7, points.getCheckInDay());
     }
 
     @Test

@@ -336,19 +336,19 @@ public final class PointManager {
         return everydayTask;
     }
 
-    public int getCheckInDay2() {
+    public int getCheckInDay() {
         int result;
-        String A = preferenceHelper.getString("CheckInStartDay", "");
-        String B = preferenceHelper.getString("CheckInEndDay", "");
-        Logger.debug("getCheckInDay()：开始：" + A + "，最后：" + B);
-        if (A.length() > 0 && B.length() > 0) {
-            if (A.equals(B)) {
+        String startDay = preferenceHelper.getString("CheckInStartDay", "");
+        String endDay = preferenceHelper.getString("CheckInEndDay", "");
+        Logger.debug("getCheckInDay()：开始：" + startDay + "，最后：" + endDay);
+        if (startDay.length() > 0 && endDay.length() > 0) {
+            if (startDay.equals(endDay)) {
                 result = 1;
             } else {
                 try {
-                    Date date = dateFormat.parse(A);
+                    Date date = dateFormat.parse(startDay);
                     long startTime = date.getTime();
-                    date = dateFormat.parse(B);
+                    date = dateFormat.parse(endDay);
                     long endTime = date.getTime();
                     long second;
                     second = endTime - startTime; //毫秒
