@@ -59,17 +59,16 @@ public final class CheckInFragment extends BaseFragment implements View.OnClickL
     */
    public final void setupCheckInDays() {
       this.checkInData.clear();
-      ArrayList<CheckInBean> checkInData = this.checkInData;
-      ListHelper.add(checkInData, new CheckInBean("第一天", 20, "", false, 0));
-      ListHelper.add(checkInData, new CheckInBean("第二天", 20, "", false, 0));
-      ListHelper.add(checkInData, new CheckInBean("第三天", 20, "", false, 0));
-      ListHelper.add(checkInData, new CheckInBean("第四天", 20, "", false, 0));
-      ListHelper.add(checkInData, new CheckInBean("第五天", 20, "", false, 0));
-      ListHelper.add(checkInData, new CheckInBean("第六天", 20, "", false, 0));
+      ListHelper.add(checkInData, new CheckInBean("第一天", 20, "", false, CheckInBean.CHECK_IN));
+      ListHelper.add(checkInData, new CheckInBean("第二天", 20, "", false, CheckInBean.CHECK_IN));
+      ListHelper.add(checkInData, new CheckInBean("第三天", 20, "", false, CheckInBean.CHECK_IN));
+      ListHelper.add(checkInData, new CheckInBean("第四天", 20, "", false, CheckInBean.CHECK_IN));
+      ListHelper.add(checkInData, new CheckInBean("第五天", 20, "", false, CheckInBean.CHECK_IN));
+      ListHelper.add(checkInData, new CheckInBean("第六天", 20, "", false, CheckInBean.CHECK_IN));
       // Day seven uses a different constructor. It carries 0 points and a text reward, where the
       // other days carry 20 points each.
-      ListHelper.add(checkInData, new CheckInBean("第七天", 0, "赠送20万模拟金", false, 1));
-      int checkInDays = this.pointUtil.getCheckInDay2();
+      ListHelper.add(checkInData, new CheckInBean("第七天", 0, "赠送20万模拟金", false, CheckInBean.CHECK_IN_END));
+      int checkInDays = this.pointUtil.getCheckInDay();
       // Mark the days that have already been checked in
       if (checkInDays > 0) {
          // Marks days 1..N in order. For example, N = 3 sets items 0, 1 and 2. Any N above 7 marks
@@ -100,20 +99,18 @@ public final class CheckInFragment extends BaseFragment implements View.OnClickL
             // Only the status button inside a row starts a check-in. The position indexes
             // checkInData directly.
             if (view.getId() == com.huhaicf.yjw.plat.R.id.btn_pointTaskStatus) {
-               CheckInBean item = (CheckInBean) CheckInFragment.access$getCheckInData$p(CheckInFragment.this).get(position);
-               CheckInFragment.access$onCheckInClicked(CheckInFragment.this, item);
+               CheckInBean item = CheckInFragment.getCheckInData(CheckInFragment.this).get(position);
+               CheckInFragment.onCheckInClicked(CheckInFragment.this, item);
             }
          }
       });
       RecyclerView dayList = (RecyclerView) this.getCachedView(ViewIds.rv_checkInDayList);
       dayList.setAdapter(this.checkInAdapter);
-      RecyclerView dayListForLayout = (RecyclerView) this.getCachedView(ViewIds.rv_checkInDayList);
-      dayListForLayout.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
+      dayList.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
       this.setupCheckInDays();
       RecyclerView taskList = (RecyclerView) this.getCachedView(ViewIds.rv_checkInPointTaskList);
       taskList.setAdapter(this.pointTaskAdapter);
-      RecyclerView taskListForLayout = (RecyclerView) this.getCachedView(ViewIds.rv_checkInPointTaskList);
-      taskListForLayout.setLayoutManager(new LinearLayoutManager(this.getContext()));
+      taskList.setLayoutManager(new LinearLayoutManager(this.getContext()));
       this.loadPointTasks();
    }
 
@@ -285,11 +282,11 @@ public final class CheckInFragment extends BaseFragment implements View.OnClickL
    /**
     * Static accessors called from the anonymous listener and task classes above.
     */
-   public static final ArrayList access$getCheckInData$p(CheckInFragment fragment) {
+   public static final ArrayList<CheckInBean> getCheckInData(CheckInFragment fragment) {
       return fragment.checkInData;
    }
 
-   public static final void access$onCheckInClicked(CheckInFragment fragment, CheckInBean item) {
+   public static final void onCheckInClicked(CheckInFragment fragment, CheckInBean item) {
       fragment.checkIn(item);
    }
 

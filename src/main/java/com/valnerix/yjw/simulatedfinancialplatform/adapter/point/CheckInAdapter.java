@@ -16,25 +16,25 @@ public final class CheckInAdapter extends BaseMultiItemQuickAdapter<CheckInBean,
 
     public CheckInAdapter(List<CheckInBean> data) {
         super(data);
-        addItemType(0, R.layout.list_item_check_in);
-        addItemType(1, R.layout.list_item_check_in_end_day);
+        addItemType(CheckInBean.CHECK_IN, R.layout.list_item_check_in);
+        addItemType(CheckInBean.CHECK_IN_END, R.layout.list_item_check_in_end_day);
     }
 
     @Override
     public void convert(BaseViewHolder helper, CheckInBean item) {
         helper.setText(R.id.tv_checkInTitle, item.getTitle());
 
-        String str;
-        if (helper.getItemViewType() == 0) {
+        String hintText;
+        if (helper.getItemViewType() == CheckInBean.CHECK_IN) {
             int point = item.getPoints();
             // Positive points get a leading plus, so 5 shows "+5积分", while 0 and -3 show "0积分" and
             // "-3积分".
-            str = (point > 0 ? ("+" + point) : point) + "积分";
+            hintText = (point > 0 ? ("+" + point) : point) + "积分";
         } else {
-            str = item.getHint();
+            hintText = item.getHint();
         }
 
-        helper.setText(R.id.tv_checkInHint, str);
+        helper.setText(R.id.tv_checkInHint, hintText);
 
         boolean status = item.getStatus();
         String taskStatus;
