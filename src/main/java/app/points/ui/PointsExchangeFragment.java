@@ -57,17 +57,16 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
          public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             if (view != null && view.getId() == com.huhaicf.yjw.plat.R.id.qrbtn_pointsTaskExchange) {
                PointExchangeBean item = (PointExchangeBean) PointsExchangeFragment.getExchangeData(PointsExchangeFragment.this).get(position);
-               PointsExchangeFragment.access$onExchangeClicked(PointsExchangeFragment.this, item);
+               PointsExchangeFragment.onExchangeClicked(PointsExchangeFragment.this, item);
             }
          }
       });
       RecyclerView list = (RecyclerView) this.getCachedView(ViewIds.rv_list);
       list.setAdapter(this.exchangeAdapter);
-      RecyclerView listForLayout = (RecyclerView) this.getCachedView(ViewIds.rv_list);
-      listForLayout.setLayoutManager(new LinearLayoutManager(this.getHostActivity()));
+      list.setLayoutManager(new LinearLayoutManager(this.getHostActivity()));
       ((SmartRefreshLayout) this.getCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
          @Override
-         public final void onRefresh(RefreshLayout it) {
+         public final void onRefresh(RefreshLayout refreshLayout) {
             PointsExchangeFragment.reloadExchangeData(PointsExchangeFragment.this);
          }
       });
@@ -90,7 +89,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
    public final void loadExchangeData() {
       TaskRunner.execute(new AsyncTask() {
          public boolean success;
-         public Collection beans;
+         public Collection<PointExchangeBean> beans;
 
          @Override
          public void onPostExecute() {
@@ -276,7 +275,7 @@ public final class PointsExchangeFragment extends BaseFragment implements View.O
       return fragment.exchangeData;
    }
 
-   public static final void access$onExchangeClicked(PointsExchangeFragment fragment, PointExchangeBean item) {
+   public static final void onExchangeClicked(PointsExchangeFragment fragment, PointExchangeBean item) {
       fragment.exchangePoints(item);
    }
 
