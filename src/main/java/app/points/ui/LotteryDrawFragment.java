@@ -86,7 +86,7 @@ public final class LotteryDrawFragment extends BaseFragment implements View.OnCl
       if (context != null) {
          String message = context.getString(com.huhaicf.yjw.plat.R.string.lottery_draw_error);
          // The dialog text comes from lottery_draw_error. It is shown on every back-icon click.
-         this.lotteryDialog = TipDialogUtil.INSTANCE.createTipDialog(context, 0, message);
+         this.lotteryDialog = TipDialogUtil.INSTANCE.createTipDialog(context, QMUITipDialog.Builder.ICON_TYPE_NOTHING, message);
       }
    }
 
