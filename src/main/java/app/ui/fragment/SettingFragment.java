@@ -38,9 +38,8 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
-        ClickBinder clickBinder = ClickBinder.INSTANCE;
         // These three rows are routed to onClick below.
-        clickBinder.bind(view, new int[]{R.id.tv_settingJumpUserInfo, R.id.tv_settingJumpUserUpdatePassword, R.id.tv_settingUserLoginOut}, this);
+        ClickBinder.INSTANCE.bind(view, new int[]{R.id.tv_settingJumpUserInfo, R.id.tv_settingJumpUserUpdatePassword, R.id.tv_settingUserLoginOut}, this);
         return view;
     }
 

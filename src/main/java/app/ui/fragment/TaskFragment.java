@@ -41,7 +41,6 @@ public final class TaskFragment extends BaseFragment implements View.OnClickList
         // The cast dereferences the result, so this must run only while the view exists.
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.rv_taskPointTaskList);
         recyclerView.setAdapter(this.taskAdapter);
-        recyclerView = (RecyclerView) this.getCachedView(ViewIds.rv_taskPointTaskList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
     }
 
@@ -58,8 +57,7 @@ public final class TaskFragment extends BaseFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_task, container, false);
-        ClickBinder clickBinder = ClickBinder.INSTANCE;
-        clickBinder.bind(view, new int[]{R.id.ibtn_taskJumpPointExchange}, this);
+        ClickBinder.INSTANCE.bind(view, new int[]{R.id.ibtn_taskJumpPointExchange}, this);
         return view;
     }
 

@@ -125,16 +125,14 @@ public final class TaskPointEverydayTaskAdapter extends BaseQuickAdapter<PointEv
     public final void handleTaskClick(PointEverydayTaskBean taskBean) {
         boolean isLoggedIn = this.loginHelper.isLoggedIn();
         if (!isLoggedIn) {
-            ToastUtil toastUtil = ToastUtil.INSTANCE;
             String message = this.mContext.getString(R.string.app_error_no_login);
-            toastUtil.show(message);
+            ToastUtil.INSTANCE.show(message);
 
         } else {
             boolean taskDone = taskBean.getTaskStatus();
             if (taskDone) {
-                ToastUtil toastUtil = ToastUtil.INSTANCE;
                 String message = this.mContext.getString(R.string.check_in_list_task_status_true);
-                toastUtil.show(message);
+                ToastUtil.INSTANCE.show(message);
 
             } else {
                 String taskId = taskBean.getTaskId();
@@ -142,18 +140,17 @@ public final class TaskPointEverydayTaskAdapter extends BaseQuickAdapter<PointEv
                     switch (taskId) {
                         // 阅读文章
                         case "mr00": {
-                            ToastUtil toast = ToastUtil.INSTANCE;
-                            toast.show("请返回首页阅读文章");
+                            ToastUtil.INSTANCE.show("请返回首页阅读文章");
                             break;
                         }
                         // 分享活动
                         case "mr01": {
                             Intent shareIntent = new Intent();
-                            shareIntent.setAction("android.intent.action.SEND");
+                            shareIntent.setAction(Intent.ACTION_SEND);
                             String shareContent = this.mContext.getString(R.string.point_task_share_content);
                             // The app name is appended directly after the share text, with no
                             // separator.
-                            shareIntent.putExtra("android.intent.extra.TEXT", shareContent + this.mContext.getString(R.string.app_name));
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, shareContent + this.mContext.getString(R.string.app_name));
                             shareIntent.setType("text/plain");
 
                             Context context = this.mContext;
@@ -178,8 +175,7 @@ public final class TaskPointEverydayTaskAdapter extends BaseQuickAdapter<PointEv
                         }
                         // 每日签到
                         case "mr02": {
-                            ToastUtil toast = ToastUtil.INSTANCE;
-                            toast.show("请进入签到页面点击签到");
+                            ToastUtil.INSTANCE.show("请进入签到页面点击签到");
                             break;
                         }
                         // 试试手气抽奖
