@@ -132,9 +132,8 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
     public final void toggleCollection(final View collectionView, final HomeNewsBean.DataBean.ListBean data) {
         boolean isLoggedIn = this.loginHelper.isLoggedIn();
         if (!isLoggedIn) {
-            ToastUtil toastUtil = ToastUtil.INSTANCE;
             String message = this.mContext.getString(R.string.app_error_no_login);
-            toastUtil.show(message);
+            ToastUtil.INSTANCE.show(message);
 
         } else {
             TaskRunner.execute(new AsyncTask() {
@@ -147,10 +146,9 @@ public final class HomeNewsAdapter extends BaseQuickAdapter<HomeNewsBean.DataBea
                     if (success) {
                         collectionView.setSelected(this.selected);
                     } else {
-                        ToastUtil toastUtil = ToastUtil.INSTANCE;
                         Context context = HomeNewsAdapter.resolveContext(HomeNewsAdapter.this);
                         String message = context.getString(R.string.app_error_operating);
-                        toastUtil.show(message);
+                        ToastUtil.INSTANCE.show(message);
 
                     }
 

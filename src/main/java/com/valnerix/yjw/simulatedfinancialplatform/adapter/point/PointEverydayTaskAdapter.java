@@ -93,23 +93,20 @@ public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEveryd
      */
     public final void handleTaskClick(PointEverydayTaskBean taskBean) {
         if (!loginManager.isLoggedIn()){
-            ToastUtil instance = ToastUtil.INSTANCE;
             String noLogin = mContext.getString(R.string.app_error_no_login);
-            instance.show(noLogin);
+            ToastUtil.INSTANCE.show(noLogin);
             return;
         }
 
         if (taskBean.getTaskStatus()) {
-            ToastUtil instance = ToastUtil.INSTANCE;
             String taskStatusTrue = mContext.getString(R.string.check_in_list_task_status_true);
-            instance.show(taskStatusTrue);
+            ToastUtil.INSTANCE.show(taskStatusTrue);
         } else {
             String taskId = taskBean.getTaskId();
             if (taskId != null) {
                 switch (taskId) {
                     case "mr00":
-                        ToastUtil instance = ToastUtil.INSTANCE;
-                        instance.show("请返回首页阅读文章");
+                        ToastUtil.INSTANCE.show("请返回首页阅读文章");
                         break;
                     case "mr01":
                         Intent shareIntent = new Intent();
@@ -128,8 +125,7 @@ public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEveryd
                         }
                         break;
                     case "mr02":
-                        ToastUtil instance1 = ToastUtil.INSTANCE;
-                        instance1.show("请进入签到页面点击签到");
+                        ToastUtil.INSTANCE.show("请进入签到页面点击签到");
                         break;
                     case "mr03":
                         mContext.startActivity(new Intent(mContext, LotteryDrawActivity.class));
