@@ -72,7 +72,7 @@ public final class NewsListFragment extends BaseFragment {
     /**
      * 用户登录状态
      */
-    public final UserLoginState settings = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
+    public final UserLoginState loginState = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
     /**
      * 本地浏览记录
      */
@@ -80,7 +80,7 @@ public final class NewsListFragment extends BaseFragment {
     /**
      * 积分任务
      */
-    public final PointManager cacheManager = MyApp.Companion.getInstance().getPointManager();
+    public final PointManager pointManager = MyApp.Companion.getInstance().getPointManager();
     /**
      * 用于加载新闻的下一页
      */
@@ -109,7 +109,7 @@ public final class NewsListFragment extends BaseFragment {
                 // History and task progress are recorded only for a logged-in user.
                 // insertOrReplace means reopening an article replaces its row instead of adding a
                 // second one.
-                if (settings.isLoggedIn()) {
+                if (loginState.isLoggedIn()) {
                     // 记录至历史表
                     historyDao.insertOrReplace(
                             new BrowsingHistoryTable(
@@ -124,17 +124,16 @@ public final class NewsListFragment extends BaseFragment {
 
                     // Each opened article adds 1 to the daily task "mr00". If that task is not
                     // found, nothing is counted.
-                    PointEverydayTaskBean task = cacheManager.findEverydayTask("mr00");
+                    PointEverydayTaskBean task = pointManager.findEverydayTask("mr00");
                     if (task != null) {
-                        cacheManager.addTaskProgress(task, 1);
+                        pointManager.addTaskProgress(task, 1);
                     }
                 }
             });
 
             RecyclerView list = (RecyclerView) findCachedView(ViewIds.rv_list);
             list.setAdapter(adapter);
-            RecyclerView listView = (RecyclerView) findCachedView(ViewIds.rv_list);
-            listView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+            list.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
             ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(it -> fetchNews(false));
 

@@ -106,15 +106,15 @@ public final class WebFragment extends BaseFragment {
                 HomeNewsContentBean data = JsonParser.parse(response, HomeNewsContentBean.class);
 
                 if (data != null) {
-                    String str = data.getData();
+                    String encodedContent = data.getData();
 
                     // A null or empty body leaves the previous content in place, and the user gets
                     // the toast.
-                    if (str != null && str.length() > 0) {
+                    if (encodedContent != null && encodedContent.length() > 0) {
 
                         // Stored on the fragment so that returning to it does not fetch the
                         // article again.
-                        WebFragment.this.content = TextDecoder.INSTANCE.decode(str);
+                        WebFragment.this.content = TextDecoder.INSTANCE.decode(encodedContent);
 
                         hasContent = true;
                     }
