@@ -107,7 +107,6 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         ((QMUITabSegment) findCachedView(ViewIds.qts_homeTab))
                 .setupWithViewPager((QMUIViewPager) findCachedView(ViewIds.qvp_homeTabContent), false);
 
-        getContext();
         // The menu labels are the tab texts, so menu position n matches tab n.
         setupMenu(menuItems);
     }
@@ -207,11 +206,11 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onClick(View p0) {
-        if (p0 == null) {
+    public void onClick(View v) {
+        if (v == null) {
             return;
         }
-        int id = p0.getId();
+        int id = v.getId();
         if (id == R.id.tv_homeSearch) {    // 搜索
             getNavigator().start(new SearchFragment());
         } else if (id == R.id.ibtn_homeCheckIn     // 签到
@@ -220,7 +219,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             // The check-in button and both banner images all open the same activity.
             startActivity(new Intent(getContext(), CheckInActivity.class));
         } else if (id == R.id.ibtn_homeTabMenu) {  // 标签菜单
-            tabMenu.show(p0);
+            tabMenu.show(v);
         }
     }
 
