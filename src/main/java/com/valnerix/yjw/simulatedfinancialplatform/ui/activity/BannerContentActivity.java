@@ -7,7 +7,7 @@ import com.huhaicf.yjw.plat.R;
 import app.finance.platform.ui.base.BaseActivity;
 import app.ui.fragment.banner.BannerWebFragment;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,15 +68,14 @@ public final class BannerContentActivity extends BaseActivity {
         @Override
         public boolean equals(Object o) {
             if (this != o) {
-                return (o instanceof UrlMessage) && Intrinsics.areEqual((Object) this.url, (Object) ((UrlMessage) o).url);
+                return (o instanceof UrlMessage) && Objects.equals(this.url, ((UrlMessage) o).url);
             }
             return true;
         }
 
         @Override
         public int hashCode() {
-            String str = this.url;
-            return str != null ? str.hashCode() : 0;
+            return this.url != null ? this.url.hashCode() : 0;
         }
 
         @Override
