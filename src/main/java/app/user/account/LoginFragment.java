@@ -130,8 +130,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
 
             if (success) {
                 // A successful login resets PointManager data before the success dialog appears.
-                PointManager client = new PointManager(activity);
-                client.resetData();
+                new PointManager(activity).resetData();
 
                 dialogSuccess.show();
                 scheduleReset(dialogSuccess);

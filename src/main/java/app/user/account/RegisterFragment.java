@@ -27,7 +27,6 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.valnerix.yjw.simulatedfinancialplatform.config.MyApp;
 import com.valnerix.yjw.simulatedfinancialplatform.entity.bean.one.VerificationCode1Bean;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -54,10 +53,10 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
             // This key must match the one read in onCreateView.
             args.putBoolean("ForgetPassword", isForgetPassword);
 
-            RegisterFragment gm = new RegisterFragment();
-            gm.setArguments(args);
+            RegisterFragment fragment = new RegisterFragment();
+            fragment.setArguments(args);
 
-            return gm;
+            return fragment;
         }
 
         private Factory() {
@@ -408,11 +407,9 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
                     return;
                 }
 
-                String format = "%s(%s)";
                 // The seconds value is truncated. For example, 42 700 ms left shows the resend
                 // label followed by (42).
-                Object[] args = new Object[]{activity.getString(R.string.user_registered_verification_resend), millisUntilFinished / 1000L};
-                String text = String.format(format, Arrays.copyOf(args, args.length));
+                String text = String.format("%s(%s)", activity.getString(R.string.user_registered_verification_resend), millisUntilFinished / 1000L);
                 button.setText(text);
             }
 
