@@ -23,23 +23,22 @@ import java.util.List;
 public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEverydayTaskBean, BaseViewHolder> {
 
     public final UserLoginState loginManager;
-    public final PointManager pointTaskDao;
+    public final PointManager pointManager;
 
     public PointEverydayTaskAdapter(List<? extends PointEverydayTaskBean> data) {
         super(R.layout.list_item_point_task, (List<PointEverydayTaskBean>) data);
-        // Login state and the point DAO are read once, at construction, from the app's DAO
-        // session.
+        // Login state and the point manager are read once, at construction, from MyApp.
         loginManager = MyApp.Companion.getInstance().getUserUtil().getUserLoginState();
-        pointTaskDao = MyApp.Companion.getInstance().getPointManager();
+        pointManager = MyApp.Companion.getInstance().getPointManager();
     }
 
     @Override
     public void convert(BaseViewHolder helper, PointEverydayTaskBean item) {
         int point = item.getPoint();
         // Uses the same reward format as check-in: 5 shows "+5积分" and 0 shows "0积分".
-        String point_str = (point > 0 ? ("+" + point) : String.valueOf(point)) + "积分";
+        String pointText = (point > 0 ? ("+" + point) : String.valueOf(point)) + "积分";
         helper.setText(R.id.tv_pointTaskTitle, item.getTitle())
-                .setText(R.id.tv_pointTaskPoint, point_str)
+                .setText(R.id.tv_pointTaskPoint, pointText)
                 .setText(R.id.tv_pointTaskProgressRate, String.valueOf(item.getTaskProgressRate()))
                 .setText(R.id.tv_pointTaskProgressRateEnd, String.valueOf(item.getTaskProgressRateEnd()))
                 // A reused row may have shown the lottery task, so these start as the layout has
@@ -118,9 +117,9 @@ public final class PointEverydayTaskAdapter extends BaseQuickAdapter<PointEveryd
                         // Progress is added as soon as the chooser is started, whether or not
                         // anything is shared. The task is fetched again by id, and the list
                         // refreshes only when it is found.
-                        PointEverydayTaskBean findTask = pointTaskDao.findEverydayTask(taskBean.getTaskId());
+                        PointEverydayTaskBean findTask = pointManager.findEverydayTask(taskBean.getTaskId());
                         if (findTask != null) {
-                            pointTaskDao.addTaskProgress(findTask, 1);
+                            pointManager.addTaskProgress(findTask, 1);
                             notifyDataSetChanged();
                         }
                         break;
