@@ -216,12 +216,10 @@ public final class QuotationHoldFragment extends BaseFragment {
      */
     public final void loadHoldings(final boolean loadMore) {
         // 加载更多时页码加一，否则回到第一页
-        byte step;
         // Load-more raises the page first, e.g. 2 -> 3. The number stays raised even if that load
         // fails.
         if (loadMore) {
-            step = 1;
-            pageNumber += step;
+            pageNumber += 1;
         }
 
         // A refresh always queries page 1.
