@@ -3,7 +3,6 @@ package app.ui.fragment.banner;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.ViewIds;
 import app.base.BaseFragment;
@@ -52,13 +51,12 @@ public final class BannerFragment extends BaseFragment {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public final void OnBannerClick(int position) {
-                EventBus eventBus = EventBus.getDefault();
                 // The click position indexes bannerData directly. This relies on bannerImages
                 // being built in the same order.
                 String url = BannerFragment.this.bannerData.get(position).getUrl();
                 // The Intent carries no extras; the URL travels only in the UrlMessage handed to
                 // eventBus.
-                eventBus.postSticky(new BannerContentActivity.UrlMessage(url));
+                EventBus.getDefault().postSticky(new BannerContentActivity.UrlMessage(url));
                 BannerFragment fragment = BannerFragment.this;
                 Activity activity = fragment.getHostActivity();
                 fragment.startActivity(new Intent(activity, BannerContentActivity.class));
@@ -205,8 +203,7 @@ public final class BannerFragment extends BaseFragment {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             // path is one of the bannerImages strings.
-            RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(path);
-            request.into(imageView);
+            Glide.with(context).load(path).into(imageView);
         }
 
         @Override
