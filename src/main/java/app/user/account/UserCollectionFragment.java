@@ -24,7 +24,6 @@ import app.base.BaseFragment;
 import app.platform.core.feature.storage.repository.user.CollectionRepository;
 import app.common.TopBarBackListener;
 import app.ui.home.news.WebFragment;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +51,7 @@ public final class UserCollectionFragment extends BaseFragment {
         ((RecyclerView) findCachedView(ViewIds.rv_list)).setAdapter(adapter);
         ((RecyclerView) findCachedView(ViewIds.rv_list)).setLayoutManager(new LinearLayoutManager(getHostActivity()));
         ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).setOnRefreshListener(refreshLayout -> loadPage(false));
-        ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadPage(true));
+        ((SmartRefreshLayout) findCachedView(ViewIds.srl_listLoad)).setOnLoadMoreListener(refreshLayout -> loadPage(true));
     }
 
     public final void setupTopBar() {
